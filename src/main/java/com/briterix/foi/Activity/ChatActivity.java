@@ -20,6 +20,7 @@ import com.briterix.foi.Models.ChatModel;
 import com.briterix.foi.Models.PushSendModel;
 import com.briterix.foi.R;
 import com.briterix.foi.Retrofit.APIinterface;
+import com.briterix.foi.Utilities.Constants;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -168,12 +169,12 @@ public class ChatActivity extends BaseActivity implements ListSelector
         push.setData(data);
 
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://fcm.googleapis.com/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        // Replaces the inherited apiInterface with one aimed at the FCM host. Any later
-        // apiInterface call in this activity goes there too.
+        // Replaces the inherited apiInterface with a new one on the same server, which serves
+        // fcm/send. Any later apiInterface call in this activity goes through it too.
         apiInterface = retrofit.create(APIinterface.class);
 
         apiInterface.sendPush(push).enqueue(new Callback<Object>() {

@@ -3,7 +3,7 @@ package com.briterix.foi.Models;
 import java.util.List;
 
 /**
- * Same envelope as EtaModel: status, message, an empty ValidationErrorsBean and a list. Its
+ * Same envelope as OrderListModel: status, message, an empty ValidationErrorsBean and a list. Its
  * ODataBean is a distinct type, so elements of the two models cannot be swapped.
  */
 public class FavouriteModel {
@@ -52,8 +52,8 @@ public class FavouriteModel {
     }
 
     /**
-     * Product data without order totals. Adds order_placed and the stock fields, which EtaModel's
-     * element lacks.
+     * Product data without order totals. Adds order_placed and the stock fields, which
+     * OrderListModel's element lacks.
      */
     public static class ODataBean {
 

@@ -1,12 +1,13 @@
 package com.briterix.foi.Models;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Response holder whose oData is a list of order lines. Every scalar is a String, so no number,
  * date or flag is checked or parsed here.
  */
-public class EtaModel {
+public class OrderListModel {
 
     /**
      * status and message are stored as given; nothing in this class interprets them.
@@ -414,7 +415,11 @@ public class EtaModel {
             this.product_images = product_images;
         }
 
-        public static class DriverDetailsBean {
+        /**
+         * Serializable because OrderDetailsModel's DriverDetailsBean extends it and is handed to
+         * DriverTrackingActivity as an intent extra.
+         */
+        public static class DriverDetailsBean implements Serializable {
 
             private String arriving_time;
             /**
@@ -434,7 +439,7 @@ public class EtaModel {
             private String source_lat;
             private String source_lon;
             /**
-             * This status is separate from the outer EtaModel status and from order_status;
+             * This status is separate from the outer OrderListModel status and from order_status;
              * nothing here ties the three together.
              */
             private String status;

@@ -1,0 +1,20 @@
+package com.briterix.foi.Utilities;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+/**
+ * Smooth scroller that stops with the target item in the middle of the list.
+ */
+public class CenterSmoothScroller extends LinearSmoothScroller {
+
+    public CenterSmoothScroller(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+        return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
+    }
+}
