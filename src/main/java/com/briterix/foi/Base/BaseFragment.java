@@ -164,26 +164,26 @@ public class BaseFragment extends Fragment {
 
 
         if (getActivity().findViewById(R.id.id_main_cart_count_second) != null) {
-            id_main_cart_count_second = view.findViewById(R.id.id_main_cart_count_second);
+            id_main_cart_count_second = getActivity().findViewById(R.id.id_main_cart_count_second);
         }
         if (getActivity().findViewById(R.id.id_main_cart_count) != null) {
-            id_main_cart_count = view.findViewById(R.id.id_main_cart_count);
+            id_main_cart_count = getActivity().findViewById(R.id.id_main_cart_count);
         }
         if (getActivity().findViewById(R.id.id_main_noti_count) != null) {
-            id_main_noti_count = view.findViewById(R.id.id_main_noti_count);
+            id_main_noti_count = getActivity().findViewById(R.id.id_main_noti_count);
         }
 
         if (getActivity().findViewById(R.id.id_mainhome_cart_count_second) != null) {
-            id_mainhome_cart_count_second = view.findViewById(R.id.id_mainhome_cart_count_second);
+            id_mainhome_cart_count_second = getActivity().findViewById(R.id.id_mainhome_cart_count_second);
         }
 
         if (getActivity().findViewById(R.id.id_mainhome_noti_count_second) != null) {
-            id_mainhome_noti_count_second = view.findViewById(R.id.id_mainhome_noti_count_second);
+            id_mainhome_noti_count_second = getActivity().findViewById(R.id.id_mainhome_noti_count_second);
         }
 
 
         if (getActivity().findViewById(R.id.id_main_noti_count_second) != null) {
-            id_main_noti_count_second = view.findViewById(R.id.id_main_noti_count_second);
+            id_main_noti_count_second = getActivity().findViewById(R.id.id_main_noti_count_second);
         }
 
 
