@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.briterix.foi.Activity.LoginActivity;
 import com.briterix.foi.Utilities.AppSharedPreference;
 import com.briterix.foi.Utilities.Constants;
 
@@ -51,6 +53,31 @@ public abstract class AppTest {
         AppSharedPreference p = AppSharedPreference.getmInstance();
         p.initialize(RuntimeEnvironment.getApplication());
         return p;
+    }
+
+    /** A chosen store and delivery place (the seed's store 1, place 1), as the start's screens leave them. */
+    protected static void chooseStore() {
+        AppSharedPreference p = prefs();
+        p.setStoreId("1");
+        p.setSelected(true);
+        p.setPlaceId("1");
+        p.setPlaceName("Edappally");
+        p.setCityId("1");
+        p.setSelectedPlace(true);
+    }
+
+    /** Logs in through the app's login screen, as a user does. */
+    protected static void login(String email, String password) {
+        LoginActivity screen = launch(LoginActivity.class);
+        ((EditText) screen.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) screen.findViewById(R.id.etPass)).setText(password);
+        screen.findViewById(R.id.btnLogin).performClick();
+        waitFor("login", () -> prefs().isLogined());
+    }
+
+    /** The seed's user with orders, points and an address. */
+    protected static void loginTestUser() {
+        login("test@example.com", "secret123");
     }
 
     /** Runs what is due on the main looper. */
