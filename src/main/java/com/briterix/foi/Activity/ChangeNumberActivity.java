@@ -161,7 +161,7 @@ public class ChangeNumberActivity extends BaseActivity implements CountryOrCityL
                     {
                         // The access token from the response replaces the stored one before any
                         // navigation.
-                        preference.setdevice_tocken(response.body().getAccessToken());
+                        preference.setToken(response.body().getAccessToken());
                         // The number sent on is the dial code followed by the digits. For example,
                         // "+44" and "7700900123" become "+447700900123".
                         if (from.equals("order"))
