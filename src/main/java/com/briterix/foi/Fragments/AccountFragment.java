@@ -414,7 +414,7 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
 
             }
         }
-        else if (requestCode == 100 && resultCode == Activity.RESULT_OK){
+        else if (requestCode == 100 && resultCode == 100){
             getActivity().onBackPressed();
         }
 
