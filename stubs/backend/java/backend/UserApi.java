@@ -237,11 +237,11 @@ class UserApi {
         return out;
     }
 
-    /** Ends the session of the token given (the app sends its device token here: that one is unregistered). */
+    /** Ends the session of the access token given and unregisters the user's device token (no more pushes). */
     private Object logout(Server.Req r) {
-        String token = r.f("access_token");
-        d.sessions.remove(token);
-        for (Data.User u : d.users.values()) if (!token.isEmpty() && token.equals(u.deviceToken)) u.deviceToken = "";
+        Data.User u = d.user(r);
+        if (u != null) u.deviceToken = "";
+        d.sessions.remove(r.f("access_token"));
         return ok("You have been logged out", null);
     }
 

@@ -218,12 +218,12 @@ public class BottomBarHolderActivity extends BaseActivity implements BottomNavig
     }
 
     /**
-     * The arguments are read before clearData() below, so the request still carries the device
+     * The arguments are read before clearData() below, so the request still carries the access
      * token and user type. Local logout and the jump to MainActivity happen at once, without
      * waiting for the server's answer.
      */
     private void doLogout() {
-        apiInterface.logout(preference.getLanguageId(), preference.getdevice_tocken(),
+        apiInterface.logout(preference.getLanguageId(), preference.getToken(),
                 preference.getUserType()).enqueue(new Callback<BaseModel>() {
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
