@@ -323,7 +323,7 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
                             Intent intent = new Intent(getActivity(), ChangeNumberActivity.class);
                             intent.putExtra("type", "social");
                             intent.putExtra("from", "order");
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, 101);
                         } else {
                             if (payment_mode.equals("1")) {
                                 InitiatePayment();
