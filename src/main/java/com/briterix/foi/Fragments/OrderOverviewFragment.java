@@ -715,6 +715,8 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
                     bean.setLocation(addressList.get(i).getLocation());
                     bean.setLand_mark(addressList.get(i).getLand_mark());
                     bean.setCity_name(addressList.get(i).getCity_name());
+                    bean.setPlace_id(addressList.get(i).getPlace_id());
+                    bean.setPlace_name(addressList.get(i).getPlace_name());
                     bean.setCountry_name(addressList.get(i).getCountry_name());
                     bean.setDial_code(addressList.get(i).getDial_code());
                     bean.setPhone_no(addressList.get(i).getPhone_no());
@@ -738,6 +740,8 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
                     bean.setLocation(addressList.get(i).getLocation());
                     bean.setLand_mark(addressList.get(i).getLand_mark());
                     bean.setCity_name(addressList.get(i).getCity_name());
+                    bean.setPlace_id(addressList.get(i).getPlace_id());
+                    bean.setPlace_name(addressList.get(i).getPlace_name());
                     bean.setCountry_name(addressList.get(i).getCountry_name());
                     bean.setDial_code(addressList.get(i).getDial_code());
                     bean.setPhone_no(addressList.get(i).getPhone_no());
