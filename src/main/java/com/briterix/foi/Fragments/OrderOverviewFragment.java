@@ -1011,7 +1011,7 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
     void paymentFailed(GatewayResponse s) {
         startAnim();
         apiInterface.paymentFailed(preference.getToken(), s.getTxnid(), s.getStatus(), s.getFirstname(), s.getAmount(),
-                s.getHash(), s.getKey(), s.getProductinfo(), s.getEmail(), s.getAddedon(), preference.getLanguage()).enqueue(new Callback<PlaceOrderModel>() {
+                s.getHash(), s.getKey(), s.getProductinfo(), s.getEmail(), s.getAdditionalCharges(), preference.getLanguage()).enqueue(new Callback<PlaceOrderModel>() {
             @Override
             public void onResponse(Call<PlaceOrderModel> call, Response<PlaceOrderModel> response) {
                 stopAnim();
@@ -1042,7 +1042,7 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
     void PaymentSuccess(GatewayResponse s) {
         startAnim();
         apiInterface.paymentSuccess(preference.getToken(), s.getTxnid(), s.getStatus(), s.getFirstname(), s.getAmount(),
-                s.getHash(), s.getKey(), s.getProductinfo(), s.getEmail(), s.getAddedon(), preference.getLanguage()).enqueue(new Callback<PlaceOrderModel>() {
+                s.getHash(), s.getKey(), s.getProductinfo(), s.getEmail(), s.getAdditionalCharges(), preference.getLanguage()).enqueue(new Callback<PlaceOrderModel>() {
             @Override
             public void onResponse(Call<PlaceOrderModel> call, Response<PlaceOrderModel> response) {
                 stopAnim();

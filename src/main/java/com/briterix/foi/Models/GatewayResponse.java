@@ -14,7 +14,7 @@ public class GatewayResponse {
     private String productinfo;
     private String key;
     private String hash;
-    private String addedon;
+    private String additionalCharges;
 
     public String getStatus() {
         return status;
@@ -80,11 +80,11 @@ public class GatewayResponse {
         this.hash = hash;
     }
 
-    public String getAddedon() {
-        return addedon;
+    public String getAdditionalCharges() {
+        return additionalCharges;
     }
 
-    public void setAddedon(String addedon) {
-        this.addedon = addedon;
+    public void setAdditionalCharges(String additionalCharges) {
+        this.additionalCharges = additionalCharges;
     }
 }
