@@ -28,6 +28,8 @@ public class FailedTransationActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_failedtransaction);
         resubmit = findViewById(R.id.resubmit);
         cancel = findViewById(R.id.cancel);
+        mTextView = findViewById(R.id.id_order_number);
+        mTextView.setText(getIntent().getStringExtra("order_id"));
         resubmit.setOnClickListener(this);
         cancel.setOnClickListener(this);
     }
