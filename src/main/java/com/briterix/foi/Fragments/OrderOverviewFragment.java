@@ -323,7 +323,7 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
                             Intent intent = new Intent(getActivity(), ChangeNumberActivity.class);
                             intent.putExtra("type", "social");
                             intent.putExtra("from", "order");
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, 101);
                         } else {
                             if (payment_mode.equals("1")) {
                                 InitiatePayment();
@@ -715,6 +715,8 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
                     bean.setLocation(addressList.get(i).getLocation());
                     bean.setLand_mark(addressList.get(i).getLand_mark());
                     bean.setCity_name(addressList.get(i).getCity_name());
+                    bean.setPlace_id(addressList.get(i).getPlace_id());
+                    bean.setPlace_name(addressList.get(i).getPlace_name());
                     bean.setCountry_name(addressList.get(i).getCountry_name());
                     bean.setDial_code(addressList.get(i).getDial_code());
                     bean.setPhone_no(addressList.get(i).getPhone_no());
@@ -738,6 +740,8 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
                     bean.setLocation(addressList.get(i).getLocation());
                     bean.setLand_mark(addressList.get(i).getLand_mark());
                     bean.setCity_name(addressList.get(i).getCity_name());
+                    bean.setPlace_id(addressList.get(i).getPlace_id());
+                    bean.setPlace_name(addressList.get(i).getPlace_name());
                     bean.setCountry_name(addressList.get(i).getCountry_name());
                     bean.setDial_code(addressList.get(i).getDial_code());
                     bean.setPhone_no(addressList.get(i).getPhone_no());
@@ -1007,7 +1011,7 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
     void paymentFailed(GatewayResponse s) {
         startAnim();
         apiInterface.paymentFailed(preference.getToken(), s.getTxnid(), s.getStatus(), s.getFirstname(), s.getAmount(),
-                s.getHash(), s.getKey(), s.getProductinfo(), s.getEmail(), s.getAddedon(), preference.getLanguage()).enqueue(new Callback<PlaceOrderModel>() {
+                s.getHash(), s.getKey(), s.getProductinfo(), s.getEmail(), s.getAdditionalCharges(), preference.getLanguage()).enqueue(new Callback<PlaceOrderModel>() {
             @Override
             public void onResponse(Call<PlaceOrderModel> call, Response<PlaceOrderModel> response) {
                 stopAnim();
@@ -1038,7 +1042,7 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
     void PaymentSuccess(GatewayResponse s) {
         startAnim();
         apiInterface.paymentSuccess(preference.getToken(), s.getTxnid(), s.getStatus(), s.getFirstname(), s.getAmount(),
-                s.getHash(), s.getKey(), s.getProductinfo(), s.getEmail(), s.getAddedon(), preference.getLanguage()).enqueue(new Callback<PlaceOrderModel>() {
+                s.getHash(), s.getKey(), s.getProductinfo(), s.getEmail(), s.getAdditionalCharges(), preference.getLanguage()).enqueue(new Callback<PlaceOrderModel>() {
             @Override
             public void onResponse(Call<PlaceOrderModel> call, Response<PlaceOrderModel> response) {
                 stopAnim();
