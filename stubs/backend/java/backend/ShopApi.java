@@ -166,12 +166,16 @@ class ShopApi {
                 "products_count", String.valueOf(d.count(d.cart(d.cartKey(r, u))))));
     }
 
-    /** Products of a brand (any store); products_count is the cart count, as the brand lists read it. */
+    /**
+     * Products of a brand, or of every brand for brand_id "0" (any store); products_count is the
+     * cart count, as the brand lists read it.
+     */
     private Object brandProducts(Server.Req r) {
         Data.User u = d.user(r);
-        if (d.brand(r.f("brand_id")) == null) return fail("Brand not found");
+        boolean all = r.f("brand_id").equals("0");
+        if (!all && d.brand(r.f("brand_id")) == null) return fail("Brand not found");
         List<Data.Product> list = new ArrayList<>();
-        for (Data.Product p : d.products.values()) if (p.brand_id.equals(r.f("brand_id"))) list.add(p);
+        for (Data.Product p : d.products.values()) if (all || p.brand_id.equals(r.f("brand_id"))) list.add(p);
         return ok("Products", m("products", d.productList(page(list, r), u), "sub_categories", new ArrayList<>(),
                 "products_count", String.valueOf(d.count(d.cart(d.cartKey(r, u))))));
     }

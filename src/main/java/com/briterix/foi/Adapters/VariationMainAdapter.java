@@ -85,6 +85,12 @@ public class VariationMainAdapter extends RecyclerView.Adapter<VariationMainAdap
         holder.recycler_sub.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.recycler_sub.setAdapter(adapter);
         holder.text_title.setText(modelList.get(position).getAttribute_name()+" : ");
+        holder.v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listSelector.onViewClick(position);
+            }
+        });
 
         // There is no break, so the last value with selected "1" wins. getSelected() must not
         // return null.

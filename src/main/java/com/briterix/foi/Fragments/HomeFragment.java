@@ -179,7 +179,13 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         brands_see_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                // Brand id "0" lists the products of every brand.
+                Fragment fragment = new BrandFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("id", "0");
+                bundle.putString("title", "Brands");
+                fragment.setArguments(bundle);
+                getHome().addFragment(fragment);
             }
         });
 

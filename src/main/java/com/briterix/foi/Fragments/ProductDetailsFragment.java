@@ -493,7 +493,7 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
             fav.setImageResource(R.drawable.unfav);
             fav.setTag("false");
         }
-        if (sliderList.size() == 0) {
+        if (data.getProduct().getProduct_images().size() == 0) {
             sliderImage.setVisibility(View.VISIBLE);
             sliderLay.setVisibility(View.GONE);
             RequestOptions options = new RequestOptions()

@@ -90,6 +90,12 @@ public class ProductListFragment extends BaseFragment implements ListSelector, T
         btn_gotocate=view.findViewById(R.id.btn_gotocate);
         back=view.findViewById(R.id.back);
         search=view.findViewById(R.id.search);
+        search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getHome().addFragment(new SearchFragment());
+            }
+        });
         cart=view.findViewById(R.id.cart);
         dataLay=view.findViewById(R.id.dataLay);
         empty_lay=view.findViewById(R.id.empty_lay);
@@ -163,7 +169,7 @@ else
      */
     private void getProducts(String cateId, String subCateId,String promo) {
         startAnim();
-        apiInterface.productList(preference.getToken(), preference.getStoreId(), preference.getLanguageId(), cateId, subCateId,promo,express,
+        apiInterface.productList(preference.getToken(), preference.getStoreId(), preference.getLanguageId(), cateId, subCateId,express,promo,
                 TextValidator.getDeviceId(getActivity()), Offset + "", Limit).
                 enqueue(new Callback<ProductModel>() {
                     @Override

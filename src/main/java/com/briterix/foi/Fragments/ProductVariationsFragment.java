@@ -175,7 +175,7 @@ public class ProductVariationsFragment extends BaseFragment {
 
             @Override
             public void onViewClick(int position) {
-
+                getHome().addFragment(new VariationsFragment());
             }
 
             @Override
