@@ -1,0 +1,513 @@
+package com.briterix.foi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.briterix.foi.Activity.LoginActivity;
+import com.briterix.foi.Activity.MainActivity;
+import com.briterix.foi.Fragments.BrandFragment;
+import com.briterix.foi.Fragments.CartListFragment;
+import com.briterix.foi.Fragments.CategoriesFragment;
+import com.briterix.foi.Fragments.FavouritesFragment;
+import com.briterix.foi.Fragments.HomeFragment;
+import com.briterix.foi.Fragments.NewArrivalsFragment;
+import com.briterix.foi.Fragments.OfferListFragment;
+import com.briterix.foi.Fragments.ProductDetailsFragment;
+import com.briterix.foi.Fragments.ProductListFragment;
+import com.briterix.foi.Fragments.ProductVariationsFragment;
+import com.briterix.foi.Fragments.SearchFragment;
+import com.briterix.foi.Fragments.SubCategoriesFragment;
+import com.briterix.foi.Fragments.VariationsFragment;
+import com.briterix.foi.Retrofit.APIClient;
+import com.briterix.foi.Utilities.Constants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The shop's pages: home, categories and product lists, brands, new arrivals, offers, product detail, search, favourites. */
+public class ShopTest extends AppTest {
+    private static final String DEVICE = "device-shop";
+
+    @Before
+    public void phone() throws Exception {
+        // The device id (ANDROID_ID) names a guest's cart; a phone always has one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        // On a phone Retrofit answers on the main thread; off Dalvik it answers on OkHttp's threads,
+        // so the app's client gets the main-thread executor that Retrofit uses on Android.
+        Field client = APIClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Handler main = new Handler(Looper.getMainLooper());
+        client.set(null, APIClient.getClient().newBuilder().callbackExecutor(main::post).build());
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void homeShowsBackendSectionsAndCartBadgeFollowsAddToCart() {
+        openExpress();
+        chooseStore();
+        loginTestUser();
+        MainActivity a = home();
+        assertEquals(5, count(a, R.id.categories));
+        assertEquals(Arrays.asList("Whole Wheat Bread", "Toned Milk", "Red Apple", "Banana Robusta", "Filter Coffee", "Cheddar Cheese"),
+                names(a.findViewById(R.id.arrival_recycler)));
+        assertEquals(7, count(a, R.id.expressProductsList));
+        assertEquals(9, count(a, R.id.offers_recycler));
+        assertEquals(5, count(a, R.id.previous_recycler));
+        assertEquals(3, slides(a.findViewById(R.id.slider)));
+        assertEquals(2, slides(a.findViewById(R.id.bannerslider)));
+
+        View bread = row(a.findViewById(R.id.arrival_recycler), "Whole Wheat Bread");
+        bread.findViewById(R.id.id_plus).performClick();
+        bread.findViewById(R.id.add_to_cart).performClick();
+        TextView badge = a.findViewById(R.id.id_main_cart_count);
+        waitFor("cart badge", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
+        assertEquals("Whole Wheat Bread added to your cart", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", cartItem("1001").get("cart_quantity").getAsString());
+
+        // A card of a product with variations opens the variation screen with the chosen quantity.
+        row(a.findViewById(R.id.arrival_recycler), "Toned Milk").findViewById(R.id.add_to_cart).performClick();
+        ProductVariationsFragment options = page(a, ProductVariationsFragment.class);
+        assertEquals("1", options.getArguments().getString("qty"));
+    }
+
+    @Test
+    public void homeFavouriteSendsGuestToLoginAndTogglesForUser() {
+        chooseStore();
+        MainActivity guest = home();
+        assertEquals(View.GONE, guest.findViewById(R.id.previous_lay).getVisibility());
+        while (nextStarted(guest) != null) {
+            // drop what the start opened, so the next one is the tap's
+        }
+        row(guest.findViewById(R.id.arrival_recycler), "Red Apple").findViewById(R.id.fav).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
+
+        loginTestUser();
+        MainActivity a = home();
+        row(a.findViewById(R.id.arrival_recycler), "Red Apple").findViewById(R.id.fav).performClick();
+        waitFor("favourite added", () -> favourites().contains("101"));
+        row(a.findViewById(R.id.arrival_recycler), "Red Apple").findViewById(R.id.fav).performClick();
+        waitFor("favourite removed", () -> !favourites().contains("101"));
+    }
+
+    @Test
+    public void homeSeeAllAndSlidesOpenTheirPages() {
+        chooseStore();
+        MainActivity a = home();
+        a.findViewById(R.id.category_see_all).performClick();
+        page(a, CategoriesFragment.class);
+        waitFor("categories", () -> count(a, R.id.category_items) == 5);
+
+        a.onBackPressed();
+        home(a);
+        assertEquals(6, count(a, R.id.arrival_recycler));
+        ViewPager slides = (ViewPager) ((android.view.ViewGroup) a.findViewById(R.id.slider)).getChildAt(0);
+        slides.setCurrentItem(1, false);
+        idle();
+        currentSlide(slides).performClick();
+        page(a, ProductDetailsFragment.class);
+        waitFor("slide's product", () -> text(a, R.id.product_name).equals("Red Apple"));
+
+        a.onBackPressed();
+        home(a);
+        ViewPager banners = (ViewPager) ((android.view.ViewGroup) a.findViewById(R.id.bannerslider)).getChildAt(0);
+        currentSlide(banners).performClick();
+        assertEquals("2", page(a, SubCategoriesFragment.class).getArguments().getString("cat_id"));
+    }
+
+    @Test
+    public void categoriesLeadToSubcategoriesAndTheirProducts() {
+        chooseStore();
+        MainActivity a = home();
+        a.findViewById(R.id.linearLayoutBar2).performClick();
+        page(a, CategoriesFragment.class);
+        waitFor("categories", () -> count(a, R.id.category_items) == 5);
+        View fruitsAndVeg = row(a.findViewById(R.id.category_items), "Fruits & Vegetables");
+        fruitsAndVeg.findViewById(R.id.more_cat).performClick();
+        row(fruitsAndVeg.findViewById(R.id.sub_cat_list), "Fresh Fruits").performClick();
+
+        page(a, SubCategoriesFragment.class);
+        waitFor("subcategories", () -> count(a, R.id.category_items) == 2);
+        assertEquals("Fruits & Vegetables", text(a, R.id.txt_title));
+        row(a.findViewById(R.id.category_items), "Fresh Fruits").performClick();
+
+        page(a, ProductListFragment.class);
+        waitFor("products", () -> count(a, R.id.produtcsRecycler) == 3);
+        assertEquals("Fresh Fruits", text(a, R.id.txt_title));
+        assertEquals(Arrays.asList("Red Apple", "Banana Robusta", "Alphonso Mango"), names(a.findViewById(R.id.produtcsRecycler)));
+        View apple = row(a.findViewById(R.id.produtcsRecycler), "Red Apple");
+        assertEquals(Arrays.asList("80.00", "90.00"), Arrays.asList(text(apple, R.id.amt), text(apple, R.id.strike_amt)));
+        assertEquals(View.VISIBLE, apple.findViewById(R.id.strike_amt).getVisibility());
+
+        row(a.findViewById(R.id.produtcsRecycler), "Banana Robusta").findViewById(R.id.add_to_cart).performClick();
+        TextView badge = a.findViewById(R.id.id_main_cart_count_second);
+        waitFor("cart badge", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
+        assertEquals("1", cartItem("201").get("cart_quantity").getAsString());
+    }
+
+    @Test
+    public void brandAndNewArrivalListsShowProductsAndAddToCart() {
+        chooseStore();
+        MainActivity a = home();
+        a.findViewById(R.id.brands_see_all).performClick();
+        page(a, BrandFragment.class);
+        assertEquals("Brands", text(a, R.id.txt_title));
+        waitFor("brand products", () -> count(a, R.id.produtcsRecycler) == 16);
+        row(a.findViewById(R.id.produtcsRecycler), "Tomato").findViewById(R.id.add_to_cart).performClick();
+        waitFor("cart", () -> cartItem("401") != null);
+
+        a.onBackPressed();
+        home(a);
+        a.findViewById(R.id.new_arrival_see_all).performClick();
+        page(a, NewArrivalsFragment.class);
+        assertEquals(Arrays.asList("Whole Wheat Bread", "Toned Milk", "Red Apple", "Banana Robusta", "Filter Coffee", "Cheddar Cheese"),
+                names(a.findViewById(R.id.produtcsRecycler)));
+        row(a.findViewById(R.id.produtcsRecycler), "Filter Coffee").findViewById(R.id.add_to_cart).performClick();
+        TextView badge = a.findViewById(R.id.id_main_cart_count_second);
+        waitFor("cart badge", () -> badge.getText().toString().equals("2") && badge.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void offersListShowsStoreOffersAddsToCartAndShowsServerRefusal() {
+        chooseStore();
+        MainActivity a = home();
+        a.findViewById(R.id.offers_see_all).performClick();
+        page(a, OfferListFragment.class);
+        waitFor("offers", () -> count(a, R.id.produtcsRecycler) == 9);
+        assertEquals("Offers", text(a, R.id.txt_title));
+        row(a.findViewById(R.id.produtcsRecycler), "Tomato").findViewById(R.id.add_to_cart).performClick();
+        TextView badge = a.findViewById(R.id.id_main_cart_count_second);
+        waitFor("cart badge", () -> badge.getText().toString().equals("1") && badge.getVisibility() == View.VISIBLE);
+
+        row(a.findViewById(R.id.produtcsRecycler), "Alphonso Mango").findViewById(R.id.add_to_cart).performClick();
+        waitFor("refusal", () -> dialogText().equals("Alphonso Mango is out of stock"));
+        assertEquals(1, Constants.Cart_count);
+    }
+
+    @Test
+    public void productDetailShowsProductAndAddsChosenVariationAndQuantity() {
+        chooseStore();
+        MainActivity a = home();
+        row(a.findViewById(R.id.arrival_recycler), "Red Apple").performClick();
+        page(a, ProductDetailsFragment.class);
+        waitFor("detail", () -> text(a, R.id.product_name).equals("Red Apple"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sliderLay).getVisibility());
+        assertEquals(2, slides(a.findViewById(R.id.slider)));
+        assertEquals("80.00", text(a, R.id.amt));
+        assertEquals("90.00", text(a, R.id.strike_amt));
+        assertEquals(Arrays.asList("Banana Robusta", "Alphonso Mango", "Tomato", "Potato"), names(a.findViewById(R.id.produtcsRecycler)));
+
+        a.findViewById(R.id.addToCartLay).performClick();
+        page(a, ProductVariationsFragment.class);
+        waitFor("variations", () -> count(a, R.id.variation_main) == 1);
+        View weight = row(a.findViewById(R.id.variation_main), "Weight : ");
+        row(weight.findViewById(R.id.recycler_sub), "1 kg").findViewById(R.id.text_item).performClick();
+        waitFor("1 kg price", () -> text(a, R.id.amt).equals("150.00 INR"));
+        a.findViewById(R.id.id_plus).performClick();
+        a.findViewById(R.id.addToCartLay).performClick();
+        page(a, CartListFragment.class);
+        assertEquals("2", cartItem("102").get("cart_quantity").getAsString());
+        assertEquals(null, cartItem("101"));
+    }
+
+    @Test
+    public void variationRowOpensOptionPickerWhoseContinueOpensCart() {
+        chooseStore();
+        MainActivity a = home();
+        row(a.findViewById(R.id.arrival_recycler), "Toned Milk").findViewById(R.id.add_to_cart).performClick();
+        page(a, ProductVariationsFragment.class);
+        waitFor("variations", () -> count(a, R.id.variation_main) == 1);
+        row(a.findViewById(R.id.variation_main), "Pack : ").performClick();
+
+        page(a, VariationsFragment.class);
+        assertEquals("Orange", text(a, R.id.color_name));
+        rowAt(a.findViewById(R.id.color_list), 2).findViewById(R.id.color_code).performClick();
+        assertEquals("Dark Blue", text(a, R.id.color_name));
+        a.findViewById(R.id.id_minus).performClick();
+        a.findViewById(R.id.id_plus).performClick();
+        assertEquals("2", text(a, R.id.count_txt));
+        a.findViewById(R.id.continue_next).performClick();
+        page(a, CartListFragment.class);
+    }
+
+    @Test
+    public void searchSuggestsWhileTypingThenShowsProductsOrEmptyState() {
+        chooseStore();
+        MainActivity a = home();
+        row(a.findViewById(R.id.categories), "Bakery").performClick();
+        page(a, ProductListFragment.class).getView().findViewById(R.id.search).performClick();
+        page(a, SearchFragment.class);
+
+        EditText term = a.findViewById(R.id.et_search);
+        term.setText("ap");
+        waitFor("suggestions", () -> count(a, R.id.searchRecycler) == 1);
+        assertEquals(Arrays.asList("Red Apple"), texts(a.findViewById(R.id.searchRecycler)));
+        rowAt(a.findViewById(R.id.searchRecycler), 0).performClick();
+        waitFor("products", () -> a.findViewById(R.id.searchProRecycler).getVisibility() == View.VISIBLE
+                && count(a, R.id.searchProRecycler) == 1);
+        assertEquals("Red Apple", term.getText().toString());
+        assertEquals(Arrays.asList("Red Apple"), names(a.findViewById(R.id.searchProRecycler)));
+
+        term.setText("zzz");
+        waitFor("no suggestion", () -> a.findViewById(R.id.empty_lay).getVisibility() == View.VISIBLE);
+        term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("no product", () -> a.findViewById(R.id.searchProRecycler).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty_lay).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.searchRecycler).getVisibility());
+        assertEquals(Arrays.asList("No data available"), texts(a.findViewById(R.id.empty_lay)));
+    }
+
+    @Test
+    public void favouritesTabListsAddsToCartAndRemoves() {
+        chooseStore();
+        loginTestUser();
+        MainActivity a = home();
+        a.findViewById(R.id.linearLayoutBar4).performClick();
+        page(a, FavouritesFragment.class);
+        waitFor("favourites", () -> count(a, R.id.favRecycler) == 1);
+        assertEquals("Favourites", text(a, R.id.txtt_title));
+        View bread = row(a.findViewById(R.id.favRecycler), "Whole Wheat Bread");
+        bread.findViewById(R.id.id_plus).performClick();
+        bread.findViewById(R.id.addToCartLay).performClick();
+        TextView badge = a.findViewById(R.id.id_mainhome_cart_count_second);
+        waitFor("cart badge", () -> badge.getText().toString().equals("1") && badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", cartItem("1001").get("cart_quantity").getAsString());
+
+        row(a.findViewById(R.id.favRecycler), "Whole Wheat Bread").findViewById(R.id.fav).performClick();
+        waitFor("empty favourites", () -> a.findViewById(R.id.empty_lay).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.favRecycler).getVisibility());
+        assertTrue(favourites().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void detailQuantityScalesTotalStopsAtOneAndOutOfStockCannotBeAdded() {
+        chooseStore();
+        loginTestUser();
+        MainActivity a = home();
+        row(a.findViewById(R.id.offers_recycler), "Alphonso Mango").performClick();
+        page(a, ProductDetailsFragment.class);
+        waitFor("detail", () -> text(a, R.id.product_name).equals("Alphonso Mango"));
+        assertEquals("Out of Stock", text(a, R.id.disable));
+        assertEquals(View.GONE, a.findViewById(R.id.addToCartLay).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.select_qty).getVisibility());
+        a.findViewById(R.id.fav).performClick();
+        waitFor("favourite", () -> favourites().contains("301") && "true".equals(a.findViewById(R.id.fav).getTag()));
+
+        a.onBackPressed();
+        home(a);
+        row(a.findViewById(R.id.arrival_recycler), "Whole Wheat Bread").performClick();
+        page(a, ProductDetailsFragment.class);
+        waitFor("detail", () -> text(a, R.id.product_name).equals("Whole Wheat Bread"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.addToCartLay).getVisibility());
+        assertEquals("40.00", text(a, R.id.amt2));
+        a.findViewById(R.id.id_minus).performClick();
+        assertEquals(Arrays.asList("1", "40.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        a.findViewById(R.id.id_plus).performClick();
+        a.findViewById(R.id.id_plus).performClick();
+        assertEquals(Arrays.asList("3", "120.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        a.findViewById(R.id.id_minus).performClick();
+        assertEquals(Arrays.asList("2", "80.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        a.findViewById(R.id.addToCartLay).performClick();
+        page(a, CartListFragment.class);
+        assertEquals("2", cartItem("1001").get("cart_quantity").getAsString());
+    }
+
+    @Test
+    public void expressListKeepsExpressProductsAndMarksTheirCartItemsExpress() {
+        openExpress();
+        chooseStore();
+        MainActivity a = home();
+        a.findViewById(R.id.expressSeeAll).performClick();
+        page(a, ProductListFragment.class);
+        waitFor("express products", () -> count(a, R.id.produtcsRecycler) == 7);
+        assertEquals("Express Products", text(a, R.id.txt_title));
+        row(a.findViewById(R.id.produtcsRecycler), "Tomato").performClick();
+        page(a, ProductDetailsFragment.class);
+        waitFor("detail", () -> text(a, R.id.product_name).equals("Tomato"));
+        a.findViewById(R.id.addToCartLay).performClick();
+        page(a, CartListFragment.class);
+        assertEquals("1", cartItem("401").get("express_type").getAsString());
+
+        a.onBackPressed();
+        a.onBackPressed();
+        a.onBackPressed();
+        home(a);
+        row(a.findViewById(R.id.categories), "Bakery").performClick();
+        page(a, ProductListFragment.class);
+        waitFor("bakery", () -> count(a, R.id.produtcsRecycler) == 2);
+        row(a.findViewById(R.id.produtcsRecycler), "Whole Wheat Bread").performClick();
+        waitFor("detail", () -> text(a, R.id.product_name).equals("Whole Wheat Bread"));
+        a.findViewById(R.id.addToCartLay).performClick();
+        page(a, CartListFragment.class);
+        assertEquals("0", cartItem("1001").get("express_type").getAsString());
+    }
+
+    @Test
+    public void endedSessionOnTheHomePageShowsTheExpiryDialog() {
+        chooseStore();
+        loginTestUser();
+        post("user/login", "user_email", "test@example.com", "user_password", "secret123");
+        launch(MainActivity.class);
+        waitFor("expiry dialog", () -> dialogText().equals(RuntimeEnvironment.getApplication().getString(R.string.found_multiple_login)));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void openExpress() {
+        server.setSetting("express_from", "00:00");
+        server.setSetting("express_to", "24:00");
+    }
+
+    private static MainActivity home() {
+        return home(launch(MainActivity.class));
+    }
+
+    /** Waits until the home page shows and its sections have loaded. */
+    private static MainActivity home(MainActivity a) {
+        page(a, HomeFragment.class);
+        waitFor("home sections", () -> count(a, R.id.arrival_recycler) > 0);
+        return a;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F page(MainActivity a, Class<F> type) {
+        waitFor(type.getSimpleName(), () -> {
+            Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.frame);
+            return type.isInstance(f) && f.getView() != null;
+        });
+        return (F) a.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    private static int count(MainActivity a, int list) {
+        RecyclerView rv = a.findViewById(list);
+        return rv == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    private static int slides(View slider) {
+        return ((ViewPager) ((android.view.ViewGroup) slider).getChildAt(0)).getAdapter().getCount();
+    }
+
+    private static View currentSlide(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View v = pager.getChildAt(i);
+            if (v.getLeft() == pager.getScrollX()) return v;
+        }
+        throw new AssertionError("no slide shown");
+    }
+
+    private static String text(MainActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out large enough to bind every row, so each row can be found and tapped. */
+    private static void layOut(RecyclerView rv) {
+        idle();
+        int size = View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY);
+        rv.measure(size, size);
+        rv.layout(0, 0, 6000, 6000);
+    }
+
+    private static View rowAt(RecyclerView rv, int position) {
+        layOut(rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row showing the given text. */
+    private static View row(RecyclerView rv, String text) {
+        layOut(rv);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(row).contains(text)) return row;
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** The product names of a product list, in order. */
+    private static List<String> names(RecyclerView rv) {
+        layOut(rv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            out.add(text(rv.findViewHolderForAdapterPosition(i).itemView, R.id.product_name));
+        }
+        return out;
+    }
+
+    private static String dialogText() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing() || d.findViewById(R.id.titles) == null) return "";
+        return ((TextView) d.findViewById(R.id.titles)).getText().toString();
+    }
+
+    /** A form POST to the stub backend, its JSON answer. */
+    private static JsonObject post(String path, String... form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
+            c.setDoOutput(true);
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The cart line of a product attribute in the backend's cart of this device or user, or null. */
+    private static JsonObject cartItem(String attr) {
+        JsonArray lines = post("cart/get_cart", "device_cart_id", DEVICE, "access_token", prefs().getToken())
+                .getAsJsonObject("oData").getAsJsonArray("cartProducts");
+        for (JsonElement e : lines) {
+            if (e.getAsJsonObject().get("product_attrb_id").getAsString().equals(attr)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The product attributes in the logged-in user's favourites on the backend. */
+    private static List<String> favourites() {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : post("user/get_favourites", "access_token", prefs().getToken()).getAsJsonArray("oData")) {
+            out.add(e.getAsJsonObject().get("product_attrb_id").getAsString());
+        }
+        return out;
+    }
+}
