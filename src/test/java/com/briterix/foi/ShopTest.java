@@ -37,6 +37,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +55,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import retrofit2.Retrofit;
+
 /** The shop's pages: home, categories and product lists, brands, new arrivals, offers, product detail, search, favourites. */
 public class ShopTest extends AppTest {
     private static final String DEVICE = "device-shop";
@@ -64,10 +67,23 @@ public class ShopTest extends AppTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         // On a phone Retrofit answers on the main thread; off Dalvik it answers on OkHttp's threads,
         // so the app's client gets the main-thread executor that Retrofit uses on Android.
-        Field client = APIClient.class.getDeclaredField("retrofit");
-        client.setAccessible(true);
+        client = APIClient.getClient();
         Handler main = new Handler(Looper.getMainLooper());
-        client.set(null, APIClient.getClient().newBuilder().callbackExecutor(main::post).build());
+        setClient(client.newBuilder().callbackExecutor(main::post).build());
+    }
+
+    @After
+    public void restoreClient() throws Exception {
+        settle();
+        setClient(client);
+    }
+
+    private Retrofit client;
+
+    private static void setClient(Retrofit retrofit) throws Exception {
+        Field field = APIClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        field.set(null, retrofit);
     }
 
     // ------------------------------------------------------------------ jobs
