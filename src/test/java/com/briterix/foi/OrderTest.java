@@ -58,12 +58,6 @@ import java.util.Map;
 /** Cart, checkout, cash and card orders, orders and their detail, tracking and chat, points. */
 @Config(qualifiers = "h2000dp") // a tall screen, so that every row of a list is laid out
 public class OrderTest extends AppTest {
-    static {
-        // Retrofit 2.9 hands callbacks to the main looper only on a VM named Dalvik; elsewhere it
-        // calls them on OkHttp's thread, where the app's views can't be touched.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     // ------------------------------------------------------------------ jobs
 
     @Test

@@ -3,8 +3,6 @@ package com.briterix.foi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -30,14 +28,12 @@ import com.briterix.foi.Fragments.ProductVariationsFragment;
 import com.briterix.foi.Fragments.SearchFragment;
 import com.briterix.foi.Fragments.SubCategoriesFragment;
 import com.briterix.foi.Fragments.VariationsFragment;
-import com.briterix.foi.Retrofit.APIClient;
 import com.briterix.foi.Utilities.Constants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -55,7 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import retrofit2.Retrofit;
 
 /** The shop's pages: home, categories and product lists, brands, new arrivals, offers, product detail, search, favourites. */
 public class ShopTest extends AppTest {
@@ -65,25 +59,6 @@ public class ShopTest extends AppTest {
     public void phone() throws Exception {
         // The device id (ANDROID_ID) names a guest's cart; a phone always has one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
-        // On a phone Retrofit answers on the main thread; off Dalvik it answers on OkHttp's threads,
-        // so the app's client gets the main-thread executor that Retrofit uses on Android.
-        client = APIClient.getClient();
-        Handler main = new Handler(Looper.getMainLooper());
-        setClient(client.newBuilder().callbackExecutor(main::post).build());
-    }
-
-    @After
-    public void restoreClient() throws Exception {
-        settle();
-        setClient(client);
-    }
-
-    private Retrofit client;
-
-    private static void setClient(Retrofit retrofit) throws Exception {
-        Field field = APIClient.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        field.set(null, retrofit);
     }
 
     // ------------------------------------------------------------------ jobs
