@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,8 @@ import backend.Server;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static Server server;
+    /** The device's ANDROID_ID, which names a guest's cart, as a phone always has one. */
+    protected static final String DEVICE = "a1b2c3d4e5f60718";
 
     @Before
     public void startBackend() {
@@ -41,6 +44,7 @@ public abstract class AppTest {
         server = Server.start(8086);
         Constants.Cart_count = 0;
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

@@ -3,7 +3,6 @@ package com.briterix.foi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,16 +48,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-
 /** The shop's pages: home, categories and product lists, brands, new arrivals, offers, product detail, search, favourites. */
 public class ShopTest extends AppTest {
-    private static final String DEVICE = "device-shop";
-
-    @Before
-    public void phone() throws Exception {
-        // The device id (ANDROID_ID) names a guest's cart; a phone always has one.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
-    }
 
     // ------------------------------------------------------------------ jobs
 

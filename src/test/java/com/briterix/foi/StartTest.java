@@ -13,9 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
@@ -41,7 +39,6 @@ import com.briterix.foi.Fragments.NotificationFragment;
 import com.briterix.foi.Fragments.OrderDetailFragment;
 import com.briterix.foi.Fragments.OrdersFragment;
 import com.briterix.foi.Fragments.ProductDetailsFragment;
-import com.briterix.foi.Retrofit.APIClient;
 import com.briterix.foi.Utilities.Constants;
 import com.briterix.foi.Utilities.TextValidator;
 import com.google.android.material.navigation.NavigationView;
@@ -59,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -72,18 +68,9 @@ import java.util.Map;
 import backend.Server;
 
 public class StartTest extends AppTest {
-    /**
-     * As on a phone: Retrofit calls back on the main looper (Robolectric's JVM makes it use OkHttp's
-     * threads), the device has an ANDROID_ID (the guest's cart id), and each test is a fresh process
-     * (the pickers' static lists start empty).
-     */
+    /** As in a fresh process, the pickers' static lists start empty. */
     @Before
-    public void likeAPhone() throws Exception {
-        Field f = APIClient.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        f.set(null, APIClient.getClient().newBuilder().callbackExecutor(main::post).build());
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    public void freshLists() {
         LocationSelectActivity.storeItems = null;
         LocationSelectActivity.storeData = new ArrayList<>();
         DeliveryPlaceActivity.placeItems = null;
