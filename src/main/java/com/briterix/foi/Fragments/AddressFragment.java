@@ -281,6 +281,8 @@ public class AddressFragment extends BaseFragment implements ListSelector {
                     bean.setCountry_id(datas.get(i).getCountry_id());
                     bean.setLatitude(datas.get(i).getLatitude());
                     bean.setLongitude(datas.get(i).getLongitude());
+                    bean.setPlace_id(datas.get(i).getPlace_id());
+                    bean.setPlace_name(datas.get(i).getPlace_name());
                 } else {
                     bean.setShiping_details_id(datas.get(i).getShiping_details_id());
                     bean.setFirst_name(datas.get(i).getFirst_name());
@@ -302,6 +304,8 @@ public class AddressFragment extends BaseFragment implements ListSelector {
                     bean.setCountry_id(datas.get(i).getCountry_id());
                     bean.setLatitude(datas.get(i).getLatitude());
                     bean.setLongitude(datas.get(i).getLongitude());
+                    bean.setPlace_id(datas.get(i).getPlace_id());
+                    bean.setPlace_name(datas.get(i).getPlace_name());
                 }
 
                 addressList.add(bean);
