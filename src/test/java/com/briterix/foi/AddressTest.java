@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -34,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -293,7 +293,7 @@ public class AddressTest extends AppTest {
         prefs().setCountryId("");
         form = openForm(main);
         form.findViewById(R.id.etCity).performClick();
-        assertEquals("Please select a country first", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Please select a country first", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
