@@ -27,6 +27,7 @@ import com.briterix.foi.Retrofit.APIClient;
 import com.briterix.foi.Retrofit.APIinterface;
 import com.briterix.foi.placepicker.MapsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,16 +48,22 @@ public class AddressTest extends AppTest {
      * Retrofit takes Robolectric's JVM for plain Java and calls back on OkHttp's threads; as on a
      * phone, the app's callbacks must run on the main looper (dialogs and popups need it).
      */
-    static void callbacksOnMainThread() throws Exception {
+    static void callbacksOnMainThread(boolean on) throws Exception {
         Field f = APIClient.class.getDeclaredField("retrofit");
         f.setAccessible(true);
         Handler main = new Handler(Looper.getMainLooper());
-        f.set(null, APIClient.getClient().newBuilder().callbackExecutor(main::post).build());
+        f.set(null, on ? APIClient.getClient().newBuilder().callbackExecutor(main::post).build() : null);
     }
 
     @Before
     public void setUp() throws Exception {
-        callbacksOnMainThread();
+        callbacksOnMainThread(true);
+    }
+
+    /** Leaves the client as other test classes expect it (made afresh on first use). */
+    @After
+    public void tearDown() throws Exception {
+        callbacksOnMainThread(false);
     }
 
     static MainActivity home() {
@@ -108,8 +115,10 @@ public class AddressTest extends AppTest {
         return row(list, i).findViewById(R.id.radio).getVisibility() == View.VISIBLE;
     }
 
+    /** The message popup showing (not the progress one). */
     private static Dialog dialog() {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.titles) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -223,6 +232,7 @@ public class AddressTest extends AppTest {
         type(form, R.id.etLName, "Menon");
         type(form, R.id.etfloor, "3");
         type(form, R.id.etStreet, "Marine Drive");
+        form.findViewById(R.id.work).performClick();
         form.findViewById(R.id.submit).performClick();
         assertEquals("Address added", dialogText());
         dialog().findViewById(R.id.dismiss_alert_btn).performClick();
@@ -235,6 +245,7 @@ public class AddressTest extends AppTest {
         assertEquals("10.5276", a.getLatitude());
         assertEquals("76.2144", a.getLongitude());
         assertEquals("Edappally", a.getPlace_name());
+        assertEquals("1", a.getAddress_type());
 
         // checkout lists it among the addresses to deliver to
         api().addToCart("dev", "102", "1", "0", "1", "0", prefs().getLanguageId(), prefs().getToken(), "INR").execute();
@@ -317,9 +328,8 @@ public class AddressTest extends AppTest {
         form.findViewById(R.id.submit).performClick();
         assertEquals("Address updated", dialogText());
         dialog().findViewById(R.id.dismiss_alert_btn).performClick();
-        list = rows(main, 1);
-        assertEquals("Church Road,Edappally, Kochi", text(row(list, 0), R.id.location));
-        assertTrue(isDefault(list, 0));
+        waitFor("the changed row", () -> text(row(rows(main, 1), 0), R.id.location).equals("Church Road,Edappally, Kochi"));
+        assertTrue(isDefault(rows(main, 1), 0));
         AddressModel.ODataBean a = saved().get(0);
         assertEquals("Church Road", a.getStreet_name());
         assertEquals("10.0261", a.getLatitude());

@@ -25,6 +25,7 @@ import com.google.firebase.database.Query;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -48,17 +49,27 @@ public class InfoTest extends AppTest {
 
     /**
      * The database stand-in keeps its listeners and the last backend version it saw for the whole
-     * sandbox; those of earlier tests (and their backend) are dropped here.
+     * sandbox; those of other tests (and their backend) are dropped before and after each test here.
      */
-    @Before
-    public void setUp() throws Exception {
-        AddressTest.callbacksOnMainThread();
+    private static void dropListeners() throws Exception {
         Field listening = Query.class.getDeclaredField("LISTENING");
         listening.setAccessible(true);
         ((List<?>) listening.get(null)).clear();
         Field version = Query.class.getDeclaredField("version");
         version.setAccessible(true);
         version.set(null, -1L);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dropListeners();
+        AddressTest.callbacksOnMainThread(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        dropListeners();
+        AddressTest.callbacksOnMainThread(false);
     }
 
     /** One exchange with the backend's database tree, as the Firebase protocol has it. */

@@ -145,6 +145,7 @@ public class AddAddressFragment extends BaseFragment implements CountryOrCityLis
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                value = ((RadioButton) radioGroup.findViewById(i)).getText().toString();
                 if (i == R.id.home) {
                     address_type = "0";
                 } else {
