@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,8 +25,6 @@ import com.briterix.foi.Retrofit.APIClient;
 import com.briterix.foi.Retrofit.APIinterface;
 import com.briterix.foi.placepicker.MapsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -43,28 +39,6 @@ import java.util.Map;
 /** A tall screen, so that every row of the lists is laid out. */
 @Config(qualifiers = "h1600dp")
 public class AddressTest extends AppTest {
-
-    /**
-     * Retrofit takes Robolectric's JVM for plain Java and calls back on OkHttp's threads; as on a
-     * phone, the app's callbacks must run on the main looper (dialogs and popups need it).
-     */
-    static void callbacksOnMainThread(boolean on) throws Exception {
-        Field f = APIClient.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        f.set(null, on ? APIClient.getClient().newBuilder().callbackExecutor(main::post).build() : null);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        callbacksOnMainThread(true);
-    }
-
-    /** Leaves the client as other test classes expect it (made afresh on first use). */
-    @After
-    public void tearDown() throws Exception {
-        callbacksOnMainThread(false);
-    }
 
     static MainActivity home() {
         chooseStore();

@@ -19,12 +19,15 @@ import com.briterix.foi.Activity.LoginActivity;
 import com.briterix.foi.Utilities.AppSharedPreference;
 import com.briterix.foi.Utilities.Constants;
 
+import com.google.firebase.database.Query;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,10 +42,10 @@ public abstract class AppTest {
     protected static final String DEVICE = "a1b2c3d4e5f60718";
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         if (server != null) server.stop();
         server = Server.start(8086);
-        Constants.Cart_count = 0;
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -51,6 +54,20 @@ public abstract class AppTest {
     @After
     public void settle() {
         idle();
+    }
+
+    /**
+     * Each test is a fresh app process: the sandbox keeps static state across tests, so the cart
+     * count and the database stand-in's listeners (with the last backend version they saw) start over.
+     */
+    private static void freshProcess() throws Exception {
+        Constants.Cart_count = 0;
+        Field listening = Query.class.getDeclaredField("LISTENING");
+        listening.setAccessible(true);
+        ((List<?>) listening.get(null)).clear();
+        Field version = Query.class.getDeclaredField("version");
+        version.setAccessible(true);
+        version.set(null, -1L);
     }
 
     protected static AppSharedPreference prefs() {

@@ -21,12 +21,9 @@ import com.briterix.foi.Fragments.GeneralNotificationFragment;
 import com.briterix.foi.Fragments.NotificationFragment;
 import com.briterix.foi.Fragments.OrderDetailFragment;
 import com.briterix.foi.Utilities.Constants;
-import com.google.firebase.database.Query;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -46,31 +42,6 @@ import java.util.Map;
 public class InfoTest extends AppTest {
 
     private static final String NODE = "Notifications/fbu_1";
-
-    /**
-     * The database stand-in keeps its listeners and the last backend version it saw for the whole
-     * sandbox; those of other tests (and their backend) are dropped before and after each test here.
-     */
-    private static void dropListeners() throws Exception {
-        Field listening = Query.class.getDeclaredField("LISTENING");
-        listening.setAccessible(true);
-        ((List<?>) listening.get(null)).clear();
-        Field version = Query.class.getDeclaredField("version");
-        version.setAccessible(true);
-        version.set(null, -1L);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        dropListeners();
-        AddressTest.callbacksOnMainThread(true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        dropListeners();
-        AddressTest.callbacksOnMainThread(false);
-    }
 
     /** One exchange with the backend's database tree, as the Firebase protocol has it. */
     private static JsonElement db(String method, String path, String json) {
