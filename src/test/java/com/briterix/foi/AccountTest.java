@@ -34,12 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The account jobs: log in, Google sign-in, register and OTP, forgot password, change number, profile, password, log out, expiry. */
 public class AccountTest extends AppTest {
@@ -56,7 +50,7 @@ public class AccountTest extends AppTest {
         assertEquals("Test User", prefs().getName());
         assertEquals("test@example.com", prefs().getEmail());
         assertEquals("+91", prefs().getDialCode());
-        assertEquals("200", post("user/get_user_info", "access_token=" + prefs().getToken()).substring(0, 3));
+        assertEquals("200", exchange("POST", "user/get_user_info", "application/x-www-form-urlencoded", "access_token=" + prefs().getToken()).substring(0, 3));
 
         MainActivity main = launch(MainActivity.class, home);
         assertEquals("Test User", drawer(main, R.id.name));
@@ -106,7 +100,7 @@ public class AccountTest extends AppTest {
         googleSignIn(register);
         started(register, MainActivity.class);
         assertEquals(userId, prefs().getUserId());
-        assertEquals("200", post("user/get_user_info", "access_token=" + prefs().getToken()).substring(0, 3));
+        assertEquals("200", exchange("POST", "user/get_user_info", "application/x-www-form-urlencoded", "access_token=" + prefs().getToken()).substring(0, 3));
     }
 
     @Test
@@ -179,7 +173,7 @@ public class AccountTest extends AppTest {
         assertTrue(screen.isFinishing());
         String mail = server.log().stream().filter(l -> l.startsWith("MAIL to anna@example.com: Your new password is ")).findFirst().get();
         String pass = mail.substring(mail.lastIndexOf(' ') + 1);
-        assertTrue(post("user/login", "user_email=anna@example.com&user_password=" + pass).contains("\"status\":\"1\""));
+        assertEquals("1", post("user/login", "user_email", "anna@example.com", "user_password", pass).get("status").getAsString());
     }
 
     @Test
@@ -291,7 +285,7 @@ public class AccountTest extends AppTest {
         dialog("Your password has been changed").findViewById(R.id.dismiss_alert_btn).performClick();
         idle();
         assertFalse(frame(main) instanceof ChangePasswordFragment);
-        assertTrue(post("user/login", "user_email=test@example.com&user_password=newsecret1").contains("\"status\":\"1\""));
+        assertEquals("1", post("user/login", "user_email", "test@example.com", "user_password", "newsecret1").get("status").getAsString());
     }
 
     @Test
@@ -306,7 +300,7 @@ public class AccountTest extends AppTest {
         assertEquals("", prefs().getToken());
         assertEquals("", prefs().getName());
         assertEquals("1", prefs().getStoreId());
-        waitFor("session ended", () -> post("user/get_user_info", "access_token=" + token).startsWith("401"));
+        waitFor("session ended", () -> exchange("POST", "user/get_user_info", "application/x-www-form-urlencoded", "access_token=" + token).startsWith("401"));
 
         MainActivity again = launch(MainActivity.class, started(main, MainActivity.class));
         assertEquals(View.VISIBLE, again.findViewById(R.id.login).getVisibility());
@@ -317,7 +311,7 @@ public class AccountTest extends AppTest {
     public void aLoginElsewhereEndsTheSessionAndTheDialogLeadsToLogin() {
         loginTestUser();
         chooseStore();
-        assertTrue(post("user/login", "user_email=test@example.com&user_password=secret123").contains("\"status\":\"1\""));
+        assertEquals("1", post("user/login", "user_email", "test@example.com", "user_password", "secret123").get("status").getAsString());
         MainActivity main = launch(MainActivity.class);
         dialog(string(R.string.found_multiple_login)).findViewById(R.id.dismiss_alert_btn).performClick();
         started(main, LoginActivity.class);
@@ -410,26 +404,5 @@ public class AccountTest extends AppTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** A form POST straight to the backend (a client other than the app): "<code> <body>". */
-    private static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            int code = c.getResponseCode();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
-                in.transferTo(body);
-            }
-            return code + " " + body.toString(StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -20,6 +20,9 @@ import com.briterix.foi.Utilities.AppSharedPreference;
 import com.briterix.foi.Utilities.Constants;
 
 import com.google.firebase.database.Query;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -132,6 +142,45 @@ public abstract class AppTest {
     /** The next activity that a screen started, or null. */
     protected static Intent nextStarted(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** One exchange with the backend as a client other than the app: "<HTTP code> <body>". */
+    protected static String exchange(String method, String path, String type, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", type);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = c.getResponseCode();
+            try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return code + " " + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A form POST (names and values) to the backend, its JSON answer. */
+    protected static JsonObject post(String path, String... form) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+        }
+        return json(exchange("POST", path, "application/x-www-form-urlencoded", body.toString())).getAsJsonObject();
+    }
+
+    /** The backend's database tree at a path (GET, PUT, DELETE), as the Firebase protocol has it. */
+    protected static JsonElement db(String method, String path, String json) {
+        return json(exchange(method, "firebase/db/" + path, "application/json", json));
+    }
+
+    private static JsonElement json(String answer) {
+        return new JsonParser().parse(answer.substring(answer.indexOf(' ') + 1));
     }
 
     /** All texts shown under a view, in order. */

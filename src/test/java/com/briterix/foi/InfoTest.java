@@ -20,20 +20,13 @@ import com.briterix.foi.Fragments.FaqFragment;
 import com.briterix.foi.Fragments.GeneralNotificationFragment;
 import com.briterix.foi.Fragments.NotificationFragment;
 import com.briterix.foi.Fragments.OrderDetailFragment;
-import com.briterix.foi.Utilities.Constants;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -42,26 +35,6 @@ import java.util.Map;
 public class InfoTest extends AppTest {
 
     private static final String NODE = "Notifications/fbu_1";
-
-    /** One exchange with the backend's database tree, as the Firebase protocol has it. */
-    private static JsonElement db(String method, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + "firebase/db/" + path).openConnection();
-            c.setRequestMethod(method);
-            if (json != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The key of the user's notification with this title. */
     private static String key(String title) {
         for (Map.Entry<String, JsonElement> e : db("GET", NODE, null).getAsJsonObject().entrySet()) {

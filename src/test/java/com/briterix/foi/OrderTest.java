@@ -34,7 +34,6 @@ import com.briterix.foi.Fragments.OrdersFragment;
 import com.briterix.foi.Utilities.Constants;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.payu.payuui.Activity.PayUBaseActivity;
 
 import org.junit.Test;
@@ -44,13 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -222,8 +215,8 @@ public class OrderTest extends AppTest {
         RecyclerView messages = chat.findViewById(R.id.chatrecycler);
         ((EditText) chat.findViewById(R.id.message_edt)).setText("Please ring the bell");
         chat.findViewById(R.id.send_img).performClick();
-        waitFor("stored", () -> !fbGet("Conversations/ORD1002/1:7").isJsonNull());
-        JsonObject stored = fbGet("Conversations/ORD1002/1:7").getAsJsonObject();
+        waitFor("stored", () -> !db("GET", "Conversations/ORD1002/1:7", null).isJsonNull());
+        JsonObject stored = db("GET", "Conversations/ORD1002/1:7", null).getAsJsonObject();
         Map.Entry<String, JsonElement> first = stored.entrySet().iterator().next();
         assertEquals("Please ring the bell", first.getValue().getAsJsonObject().get("message").getAsString());
         assertEquals(1, first.getValue().getAsJsonObject().get("userId").getAsInt());
@@ -231,7 +224,7 @@ public class OrderTest extends AppTest {
         assertEquals(View.VISIBLE, messages.getChildAt(0).findViewById(R.id.send_lay).getVisibility());
         waitFor("push to the driver", () -> server.log().stream().anyMatch(l -> l.contains("Please ring the bell")));
 
-        fbPut("Conversations/ORD1002/1:7/" + first.getKey() + "z", "{\"message\":\"On my way\",\"userId\":7}");
+        db("PUT", "Conversations/ORD1002/1:7/" + first.getKey() + "z", "{\"message\":\"On my way\",\"userId\":7}");
         waitFor("reply", () -> messages.getChildCount() == 2);
         View reply = messages.getChildAt(1);
         assertEquals(View.VISIBLE, reply.findViewById(R.id.recieve_lay).getVisibility());
@@ -527,42 +520,4 @@ public class OrderTest extends AppTest {
         return post("orders/get_orders", "access_token", prefs().getToken()).getAsJsonArray("oData").size();
     }
 
-    private static JsonObject post(String path, String... fields) {
-        StringBuilder body = new StringBuilder();
-        try {
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            return new JsonParser().parse(http("POST", path, "application/x-www-form-urlencoded", body.toString())).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JsonElement fbGet(String path) {
-        try {
-            return new JsonParser().parse(http("GET", "firebase/db/" + path, null, null));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void fbPut(String path, String json) throws java.io.IOException {
-        http("PUT", "firebase/db/" + path, "application/json", json);
-    }
-
-    private static String http(String method, String path, String type, String body) throws java.io.IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -31,19 +31,12 @@ import com.briterix.foi.Utilities.Constants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -454,25 +447,6 @@ public class ShopTest extends AppTest {
         if (d == null || !d.isShowing() || d.findViewById(R.id.titles) == null) return "";
         return ((TextView) d.findViewById(R.id.titles)).getText().toString();
     }
-
-    /** A form POST to the stub backend, its JSON answer. */
-    private static JsonObject post(String path, String... form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
-            c.setDoOutput(true);
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The cart line of a product attribute in the backend's cart of this device or user, or null. */
     private static JsonObject cartItem(String attr) {
         JsonArray lines = post("cart/get_cart", "device_cart_id", DEVICE, "access_token", prefs().getToken())

@@ -42,8 +42,6 @@ import com.briterix.foi.Fragments.ProductDetailsFragment;
 import com.briterix.foi.Utilities.Constants;
 import com.briterix.foi.Utilities.TextValidator;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,11 +52,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,7 +128,7 @@ public class StartTest extends AppTest {
     public void switchingStoreWithItemsInCartAsksThenClearsCart() throws Exception {
         chooseStore();
         String device = TextValidator.getDeviceId(RuntimeEnvironment.getApplication());
-        post("cart/add_to_cart", "device_cart_id=" + device + "&product_attribute_id=101&product_id=1&quantity=2&language=en");
+        post("cart/add_to_cart", "device_cart_id", device, "product_attribute_id", "101", "product_id", "1", "quantity", "2", "language", "en");
         MainActivity main = launch(MainActivity.class);
         waitFor("cart count from the home page", () -> Constants.Cart_count == 1);
         drawerItem(main, R.id.menu_location).performClick();
@@ -159,7 +153,7 @@ public class StartTest extends AppTest {
         assertEquals(DeliveryPlaceActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals("2", prefs().getStoreId());
         assertFalse(prefs().isSelectedPlace());
-        assertEquals("0", post("cart/get_cart", "device_cart_id=" + device + "&language=en").getAsJsonObject("oData").get("total_products").getAsString());
+        assertEquals("0", post("cart/get_cart", "device_cart_id", device, "language", "en").getAsJsonObject("oData").get("total_products").getAsString());
     }
 
     @Test
@@ -293,7 +287,7 @@ public class StartTest extends AppTest {
     @Test
     public void productLinkOpensThatProduct() throws Exception {
         chooseStore();
-        String link = post("product/get_product_info", "product_id=2&store_id=1&language=en")
+        String link = post("product/get_product_info", "product_id", "2", "store_id", "1", "language", "en")
                 .getAsJsonObject("oData").getAsJsonObject("product").get("URL").getAsString();
         MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link),
                 RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -309,7 +303,7 @@ public class StartTest extends AppTest {
         chooseStore();
         loginTestUser();
         String key = null;
-        for (Map.Entry<String, com.google.gson.JsonElement> n : get("firebase/db/Notifications/fbu_1").entrySet()) {
+        for (Map.Entry<String, com.google.gson.JsonElement> n : db("GET", "Notifications/fbu_1", null).getAsJsonObject().entrySet()) {
             if (n.getValue().getAsJsonObject().get("type").getAsString().equals("public-notification")) key = n.getKey();
         }
         Intent general = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -430,28 +424,8 @@ public class StartTest extends AppTest {
     }
 
     private static String productName(String id) throws Exception {
-        return post("product/get_product_info", "product_id=" + id + "&store_id=1&language=en")
+        return post("product/get_product_info", "product_id", id, "store_id", "1", "language", "en")
                 .getAsJsonObject("oData").getAsJsonObject("product").get("product_name").getAsString();
     }
 
-    private static JsonObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    /** A form POST to the backend, as the app's client sends one. */
-    private static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
 }
