@@ -17,8 +17,6 @@ class OrderApi {
 
     private final Server server;
     private final Data d;
-    /** Whether the card gateway page (make_payment's url) reports paid; the stand-in answers unpaid. */
-    boolean gatewayPays = false;
 
     OrderApi(Server server, Data data) {
         this.server = server;
@@ -328,14 +326,11 @@ class OrderApi {
                 + "&device=" + r.f("device_cart_id")));
     }
 
-    /** The card gateway: answers unpaid unless a test set it to pay; redirects to the success or failure page. */
+    /** The card gateway, a billing service: it answers unpaid and redirects to the failure page. */
     private Object gatewayPage(Server.Req r) {
         Data.Order o = d.byInvoice(r.f("txn"));
         if (o == null) return html(404, "Payment not found", "There is no payment " + r.f("txn") + ".");
-        if ("pending".equals(o.payment)) {
-            if (gatewayPays) placed(o);
-            else paymentFailed(o);
-        }
+        if ("pending".equals(o.payment)) paymentFailed(o);
         String to = server.base + ("paid".equals(o.payment) ? "payment/success" : "payment/failure") + "?order_id=" + o.order_no;
         Server.Raw out = new Server.Raw(302, "text/html", ("<a href=\"" + to + "\">Continue</a>").getBytes());
         out.location = to;

@@ -73,7 +73,6 @@ public class Server {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    final int port;
     final String base;
     final Data data;
     final Firebase firebase;
@@ -83,8 +82,7 @@ public class Server {
 
     private Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        this.port = http.getAddress().getPort();
-        base = "http://127.0.0.1:" + this.port + "/";
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         firebase = new Firebase(this);
         data = new Data(this);
         new UserApi(this, data).register(routes);
@@ -109,10 +107,6 @@ public class Server {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
-    }
-
-    public int port() {
-        return port;
     }
 
     /** What the server "sent": OTP text messages and mails, in order. */
@@ -143,13 +137,6 @@ public class Server {
     public void setSetting(String key, String value) {
         synchronized (data) {
             data.seed.settings.put(key, value);
-        }
-    }
-
-    /** Makes the card gateway page (make_payment's url) answer paid (true) or unpaid (false, the default). */
-    public void setGatewayPaid(boolean paid) {
-        synchronized (data) {
-            orders.gatewayPays = paid;
         }
     }
 
