@@ -1,8 +1,11 @@
 package com.briterix.foi;
 
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -393,12 +397,18 @@ public class ShopTest extends AppTest {
         return ((ViewPager) ((android.view.ViewGroup) slider).getChildAt(0)).getAdapter().getCount();
     }
 
+    /** The slide on screen, once the pager has been laid out (a frame). */
     private static View currentSlide(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View v = pager.getChildAt(i);
-            if (v.getLeft() == pager.getScrollX()) return v;
-        }
-        throw new AssertionError("no slide shown");
+        View[] shown = new View[1];
+        waitFor("a slide shown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View v = pager.getChildAt(i);
+                if (v.getLeft() == pager.getScrollX() && v.getWidth() > 0) shown[0] = v;
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     private static String text(MainActivity a, int id) {
