@@ -109,16 +109,14 @@ public class ShopTest extends AppTest {
         home(a);
         assertEquals(6, count(a, R.id.arrival_recycler));
         ViewPager slides = (ViewPager) ((android.view.ViewGroup) a.findViewById(R.id.slider)).getChildAt(0);
-        slides.setCurrentItem(1, false);
-        idle();
-        currentSlide(slides).performClick();
+        slide(slides, 1).performClick();
         page(a, ProductDetailsFragment.class);
         waitFor("slide's product", () -> text(a, R.id.product_name).equals("Red Apple"));
 
         a.onBackPressed();
         home(a);
         ViewPager banners = (ViewPager) ((android.view.ViewGroup) a.findViewById(R.id.bannerslider)).getChildAt(0);
-        currentSlide(banners).performClick();
+        slide(banners, 0).performClick();
         assertEquals("2", page(a, SubCategoriesFragment.class).getArguments().getString("cat_id"));
     }
 
@@ -396,16 +394,18 @@ public class ShopTest extends AppTest {
         return ((ViewPager) ((android.view.ViewGroup) slider).getChildAt(0)).getAdapter().getCount();
     }
 
-    /** The slide on screen, once the pager has been laid out (a frame). */
-    private static View currentSlide(ViewPager pager) {
+    /** Turns the pager to a slide and returns it once it is on screen (the home page may reload its slides meanwhile). */
+    private static View slide(ViewPager pager, int index) {
         View[] shown = new View[1];
-        waitFor("a slide shown", () -> {
+        waitFor("slide " + index + " shown", () -> {
+            if (pager.getCurrentItem() != index) pager.setCurrentItem(index, false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            shown[0] = null;
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View v = pager.getChildAt(i);
                 if (v.getLeft() == pager.getScrollX() && v.getWidth() > 0) shown[0] = v;
             }
-            return shown[0] != null;
+            return pager.getCurrentItem() == index && shown[0] != null;
         });
         return shown[0];
     }
