@@ -169,12 +169,12 @@ public class ChatActivity extends BaseActivity implements ListSelector
         push.setData(data);
 
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl(Constants.FCM_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        // Replaces the inherited apiInterface with a new one on the same server, which serves
-        // fcm/send. Any later apiInterface call in this activity goes through it too.
+        // Replaces the inherited apiInterface with one aimed at the FCM host. Any later
+        // apiInterface call in this activity goes there too.
         apiInterface = retrofit.create(APIinterface.class);
 
         apiInterface.sendPush(push).enqueue(new Callback<Object>() {

@@ -14,6 +14,9 @@ public class Constants {
     /** Server root; every APIinterface path is served under it. */
     public static final String BASE_URL = System.getProperty("foi.server", "http://127.0.0.1:8086/");
 
+    /** Push host; ChatActivity posts fcm/send under it. */
+    public static final String FCM_URL = System.getProperty("foi.fcm", "https://fcm.googleapis.com/");
+
     /** Store link prefix; the package name is appended. */
     public static final String AppUrl = "market://details?id=";
 
