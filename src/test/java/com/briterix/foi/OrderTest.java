@@ -34,6 +34,7 @@ import com.briterix.foi.Fragments.OrdersFragment;
 import com.briterix.foi.Utilities.Constants;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.payu.payuui.Activity.PayUBaseActivity;
 
 import org.junit.Test;
@@ -145,12 +146,11 @@ public class OrderTest extends AppTest {
         OrderOverviewFragment co = checkout(main);
         pickTimeSlot(co);
         Intent payu = payByCard(main, co);
-        PayUBaseActivity.paid = true;
-        try {
-            gateway(main, payu);
-        } finally {
-            PayUBaseActivity.paid = false;
-        }
+        // the gateway's paid answer comes from the test: the stand-in's own answer, marked success
+        PayUBaseActivity gw = Robolectric.buildActivity(PayUBaseActivity.class, payu).create().get();
+        JsonObject answer = new JsonParser().parse(shadowOf(gw).getResultIntent().getStringExtra("payu_response")).getAsJsonObject();
+        answer.addProperty("status", "success");
+        shadowOf(main).receiveResult(payu, Activity.RESULT_OK, new Intent().putExtra("payu_response", answer.toString()));
         Intent thanks = started(main, ThanksPage.class);
         assertEquals("ORD1004", thanks.getStringExtra("order_id"));
         JsonObject order = detail("4");

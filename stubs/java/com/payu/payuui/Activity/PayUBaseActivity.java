@@ -17,9 +17,6 @@ import java.util.Locale;
 
 public class PayUBaseActivity extends Activity {
 
-    /** Set only by tests: when true the gateway answers that the payment went through. */
-    public static boolean paid = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,7 +24,7 @@ public class PayUBaseActivity extends Activity {
         PayuHashes hashes = getIntent().getParcelableExtra(PayuConstants.PAYU_HASHES);
 
         JsonObject response = new JsonObject();
-        response.addProperty("status", paid ? "success" : "failure");
+        response.addProperty("status", "failure");
         response.addProperty("txnid", params.getTxnId());
         response.addProperty("amount", params.getAmount());
         response.addProperty("firstname", params.getFirstName());
@@ -37,7 +34,7 @@ public class PayUBaseActivity extends Activity {
         response.addProperty("hash", hashes != null ? hashes.getPaymentHash() : params.getHash());
         response.addProperty("addedon", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
 
-        setResult(paid ? RESULT_OK : RESULT_CANCELED,
+        setResult(RESULT_CANCELED,
                 new Intent().putExtra(PayuConstants.PAYU_RESPONSE, response.toString()));
         finish();
     }
