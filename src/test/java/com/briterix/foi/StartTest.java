@@ -289,8 +289,11 @@ public class StartTest extends AppTest {
         chooseStore();
         String link = post("product/get_product_info", "product_id", "2", "store_id", "1", "language", "en")
                 .getAsJsonObject("oData").getAsJsonObject("product").get("URL").getAsString();
-        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link),
-                RuntimeEnvironment.getApplication(), MainActivity.class));
+        // tapping the shared link: the manifest's link filter resolves it to MainActivity
+        Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0);
+        assertEquals(MainActivity.class.getName(), to.activityInfo.name);
+        MainActivity main = launch(MainActivity.class, tap.setClassName(to.activityInfo.packageName, to.activityInfo.name));
         idle();
         assertTrue(page(main) instanceof ProductDetailsFragment);
         View product = page(main).getView();
