@@ -35,51 +35,13 @@ public class CategoryModel {
         this.oData = oData;
     }
 
-    public static class ODataBean {
+    /** The home page's category, with its subcategories. */
+    public static class ODataBean extends HomeModel.ODataBean.CategoriesBean {
 
-        private String category_id;
-        private String category_name;
-        private String category_image;
-        /**
-         * "0" means the category opens its products directly.
-         */
-        private String sub_exist;
         /**
          * Null or empty when the category has no subcategories.
          */
         private List<SubCategoriesBean> sub_categories;
-
-        public String getCategory_id() {
-            return category_id;
-        }
-
-        public void setCategory_id(String category_id) {
-            this.category_id = category_id;
-        }
-
-        public String getCategory_name() {
-            return category_name;
-        }
-
-        public void setCategory_name(String category_name) {
-            this.category_name = category_name;
-        }
-
-        public String getCategory_image() {
-            return category_image;
-        }
-
-        public void setCategory_image(String category_image) {
-            this.category_image = category_image;
-        }
-
-        public String getSub_exist() {
-            return sub_exist;
-        }
-
-        public void setSub_exist(String sub_exist) {
-            this.sub_exist = sub_exist;
-        }
 
         public List<SubCategoriesBean> getSub_categories() {
             return sub_categories;

@@ -129,50 +129,10 @@ public class CheckOutModel {
             this.userAddress = userAddress;
         }
 
-        public static class CartProductsBean {
+        /** The cart's row, with the variation's description. */
+        public static class CartProductsBean extends CartModel.ODataBean.CartProductsBean {
 
-            private String product_id;
-            private String product_attrb_id;
-            private String product_name;
-            private String product_image;
             private String variation_desc;
-            private String sale_price;
-            private String regular_price;
-            private String cart_quantity;
-            private String out_of_stock;
-            private String is_inactive;
-
-            public String getProduct_id() {
-                return product_id;
-            }
-
-            public void setProduct_id(String product_id) {
-                this.product_id = product_id;
-            }
-
-            public String getProduct_attrb_id() {
-                return product_attrb_id;
-            }
-
-            public void setProduct_attrb_id(String product_attrb_id) {
-                this.product_attrb_id = product_attrb_id;
-            }
-
-            public String getProduct_name() {
-                return product_name;
-            }
-
-            public void setProduct_name(String product_name) {
-                this.product_name = product_name;
-            }
-
-            public String getProduct_image() {
-                return product_image;
-            }
-
-            public void setProduct_image(String product_image) {
-                this.product_image = product_image;
-            }
 
             public String getVariation_desc() {
                 return variation_desc;
@@ -180,46 +140,6 @@ public class CheckOutModel {
 
             public void setVariation_desc(String variation_desc) {
                 this.variation_desc = variation_desc;
-            }
-
-            public String getSale_price() {
-                return sale_price;
-            }
-
-            public void setSale_price(String sale_price) {
-                this.sale_price = sale_price;
-            }
-
-            public String getRegular_price() {
-                return regular_price;
-            }
-
-            public void setRegular_price(String regular_price) {
-                this.regular_price = regular_price;
-            }
-
-            public String getCart_quantity() {
-                return cart_quantity;
-            }
-
-            public void setCart_quantity(String cart_quantity) {
-                this.cart_quantity = cart_quantity;
-            }
-
-            public String getOut_of_stock() {
-                return out_of_stock;
-            }
-
-            public void setOut_of_stock(String out_of_stock) {
-                this.out_of_stock = out_of_stock;
-            }
-
-            public String getIs_inactive() {
-                return is_inactive;
-            }
-
-            public void setIs_inactive(String is_inactive) {
-                this.is_inactive = is_inactive;
             }
         }
     }

@@ -186,17 +186,11 @@ public class HomeModel {
         }
 
         /**
-         * Read like SliderBean, with banner_name as its title.
+         * A SliderBean with banner_name as its title.
          */
-        public static class BannerBean {
+        public static class BannerBean extends SliderBean {
 
             private String banner_name;
-            private String slider_image;
-            private String target;
-            private String product_id;
-            private String product_attrb_id;
-            private String category_id;
-            private String sub_exist;
 
             public String getBanner_name() {
                 return banner_name;
@@ -204,54 +198,6 @@ public class HomeModel {
 
             public void setBanner_name(String banner_name) {
                 this.banner_name = banner_name;
-            }
-
-            public String getSlider_image() {
-                return slider_image;
-            }
-
-            public void setSlider_image(String slider_image) {
-                this.slider_image = slider_image;
-            }
-
-            public String getTarget() {
-                return target;
-            }
-
-            public void setTarget(String target) {
-                this.target = target;
-            }
-
-            public String getProduct_id() {
-                return product_id;
-            }
-
-            public void setProduct_id(String product_id) {
-                this.product_id = product_id;
-            }
-
-            public String getProduct_attrb_id() {
-                return product_attrb_id;
-            }
-
-            public void setProduct_attrb_id(String product_attrb_id) {
-                this.product_attrb_id = product_attrb_id;
-            }
-
-            public String getCategory_id() {
-                return category_id;
-            }
-
-            public void setCategory_id(String category_id) {
-                this.category_id = category_id;
-            }
-
-            public String getSub_exist() {
-                return sub_exist;
-            }
-
-            public void setSub_exist(String sub_exist) {
-                this.sub_exist = sub_exist;
             }
         }
 

@@ -35,46 +35,7 @@ public class SubCatListModel {
         this.oData = oData;
     }
 
-    public static class ODataBean {
-
-        private String category_id;
-        private String category_name;
-        private String category_image;
-        /**
-         * "0" opens the product list directly.
-         */
-        private String sub_exist;
-
-        public String getCategory_id() {
-            return category_id;
-        }
-
-        public void setCategory_id(String category_id) {
-            this.category_id = category_id;
-        }
-
-        public String getCategory_name() {
-            return category_name;
-        }
-
-        public void setCategory_name(String category_name) {
-            this.category_name = category_name;
-        }
-
-        public String getCategory_image() {
-            return category_image;
-        }
-
-        public void setCategory_image(String category_image) {
-            this.category_image = category_image;
-        }
-
-        public String getSub_exist() {
-            return sub_exist;
-        }
-
-        public void setSub_exist(String sub_exist) {
-            this.sub_exist = sub_exist;
-        }
+    /** A subcategory in the category shape; sub_exist is "0", so it opens the product list directly. */
+    public static class ODataBean extends HomeModel.ODataBean.CategoriesBean {
     }
 }
