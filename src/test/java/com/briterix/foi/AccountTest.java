@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.briterix.foi.Activity.ChangeNumberActivity;
 import com.briterix.foi.Activity.ForgotActivity;
 import com.briterix.foi.Activity.LoginActivity;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** The account jobs: log in, Google sign-in, register and OTP, forgot password, change number, profile, password, log out, expiry. */
 public class AccountTest extends AppTest {
@@ -224,7 +221,7 @@ public class AccountTest extends AppTest {
         idle();
         assertTrue(prefs().getProfileImage(), prefs().getProfileImage().contains("/images/user_1_"));
         assertEquals("Test Person", drawer(main, R.id.name));
-        assertFalse(frame(main) instanceof AccountFragment);
+        assertFalse(page(main) instanceof AccountFragment);
 
         openAccount(main);
         assertEquals("Test Person", text(main, R.id.pro_name));
@@ -252,7 +249,7 @@ public class AccountTest extends AppTest {
         waitFor("verified", otp::isFinishing);
         shadowOf(main).receiveResult(request.intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
         idle();
-        assertFalse(frame(main) instanceof AccountFragment);
+        assertFalse(page(main) instanceof AccountFragment);
         assertEquals("+44", prefs().getDialCode());
         assertEquals("7700900999", prefs().getphone());
         assertEquals("United Kingdom", prefs().getCountry());
@@ -284,7 +281,7 @@ public class AccountTest extends AppTest {
         click(main, R.id.btnSubmit);
         dialog("Your password has been changed").findViewById(R.id.dismiss_alert_btn).performClick();
         idle();
-        assertFalse(frame(main) instanceof ChangePasswordFragment);
+        assertFalse(page(main) instanceof ChangePasswordFragment);
         assertEquals("1", post("user/login", "user_email", "test@example.com", "user_password", "newsecret1").get("status").getAsString());
     }
 
@@ -342,10 +339,6 @@ public class AccountTest extends AppTest {
         return ((TextView) ((View) main.findViewById(R.id.welcome).getParent()).findViewById(id)).getText().toString();
     }
 
-    private static Fragment frame(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
     private static void enterCode(OtpActivity otp, String code) {
         int[] ids = {R.id.first_otp, R.id.second_otp, R.id.third_otp, R.id.fourth_otp};
         for (int i = 0; i < 4; i++) type(otp, ids[i], code.substring(i, i + 1));
@@ -361,10 +354,6 @@ public class AccountTest extends AppTest {
         idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String error(Activity a, int id) {
         CharSequence e = ((TextView) a.findViewById(id)).getError();
         return e == null ? null : e.toString();
@@ -372,12 +361,6 @@ public class AccountTest extends AppTest {
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Picks a row of the list popup the screen opened. */
-    private static void pick(int position) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
-        idle();
     }
 
     /** The last message dialog (one with a title text) still showing, or null. */
@@ -393,16 +376,5 @@ public class AccountTest extends AppTest {
         waitFor("dialog: " + message, () -> messageDialog() != null
                 && message.equals(((TextView) messageDialog().findViewById(R.id.titles)).getText().toString()));
         return messageDialog();
-    }
-
-    /** The next activity of that type the screen starts. */
-    private static Intent started(Activity a, Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName(), () -> {
-            Intent i = nextStarted(a);
-            if (i != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

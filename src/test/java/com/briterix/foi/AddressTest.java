@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briterix.foi.Activity.MainActivity;
@@ -48,10 +47,6 @@ public class AddressTest extends AppTest {
         return main;
     }
 
-    static Fragment top(MainActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
     private static APIinterface api() {
         return APIClient.getClient().create(APIinterface.class);
     }
@@ -74,9 +69,9 @@ public class AddressTest extends AppTest {
     }
 
     private static RecyclerView rows(MainActivity main, int n) {
-        waitFor(n + " addresses", () -> top(main) instanceof AddressFragment && top(main).getView() != null
-                && ((RecyclerView) top(main).getView().findViewById(R.id.addressRecycler)).getAdapter().getItemCount() == n);
-        RecyclerView list = top(main).getView().findViewById(R.id.addressRecycler);
+        waitFor(n + " addresses", () -> page(main) instanceof AddressFragment && page(main).getView() != null
+                && ((RecyclerView) page(main).getView().findViewById(R.id.addressRecycler)).getAdapter().getItemCount() == n);
+        RecyclerView list = page(main).getView().findViewById(R.id.addressRecycler);
         waitFor("rows laid out", () -> list.getChildCount() == n);
         return list;
     }
@@ -122,17 +117,13 @@ public class AddressTest extends AppTest {
     }
 
     private static View openForm(MainActivity main) {
-        top(main).getView().findViewById(R.id.addAddressLay).performClick();
-        waitFor("the form", () -> top(main) instanceof AddAddressFragment && top(main).getView() != null);
-        return top(main).getView();
+        page(main).getView().findViewById(R.id.addAddressLay).performClick();
+        waitFor("the form", () -> page(main) instanceof AddAddressFragment && page(main).getView() != null);
+        return page(main).getView();
     }
 
     private static void type(View form, int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static CharSequence error(View form, int id) {
@@ -167,8 +158,8 @@ public class AddressTest extends AppTest {
 
         // the account page opens the same book
         main.findViewById(R.id.menu_account).performClick();
-        waitFor("account page", () -> top(main).getView() != null && top(main).getView().findViewById(R.id.address_lay) != null);
-        top(main).getView().findViewById(R.id.address_lay).performClick();
+        waitFor("account page", () -> page(main).getView() != null && page(main).getView().findViewById(R.id.address_lay) != null);
+        page(main).getView().findViewById(R.id.address_lay).performClick();
         assertEquals("Seaport Road,Kakkanad, Kochi", text(row(rows(main, 1), 0), R.id.location));
     }
 
@@ -224,9 +215,9 @@ public class AddressTest extends AppTest {
         // checkout lists it among the addresses to deliver to
         api().addToCart("dev", "102", "1", "0", "1", "0", prefs().getLanguageId(), prefs().getToken(), "INR").execute();
         main.addFragment(new OrderOverviewFragment());
-        waitFor("checkout addresses", () -> top(main) instanceof OrderOverviewFragment && top(main).getView() != null
-                && ((RecyclerView) top(main).getView().findViewById(R.id.addressRecycler)).getAdapter().getItemCount() == 2);
-        RecyclerView checkout = top(main).getView().findViewById(R.id.addressRecycler);
+        waitFor("checkout addresses", () -> page(main) instanceof OrderOverviewFragment && page(main).getView() != null
+                && ((RecyclerView) page(main).getView().findViewById(R.id.addressRecycler)).getAdapter().getItemCount() == 2);
+        RecyclerView checkout = page(main).getView().findViewById(R.id.addressRecycler);
         checkout.scrollToPosition(1);
         waitFor("second checkout address", () -> checkout.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Asha Menon", text(row(checkout, 1), R.id.name));
@@ -268,7 +259,7 @@ public class AddressTest extends AppTest {
         assertEquals("We do not deliver to Aluva yet", dialogText());
         dialog().findViewById(R.id.dismiss_alert_btn).performClick();
         idle();
-        assertTrue(top(main) instanceof AddAddressFragment);
+        assertTrue(page(main) instanceof AddAddressFragment);
         assertEquals(1, saved().size());
 
         // the city list needs a country
@@ -286,8 +277,8 @@ public class AddressTest extends AppTest {
         MainActivity main = home();
         RecyclerView list = book(main, 1);
         row(list, 0).findViewById(R.id.edit).performClick();
-        waitFor("the form", () -> top(main) instanceof AddAddressFragment && top(main).getView() != null);
-        View form = top(main).getView();
+        waitFor("the form", () -> page(main) instanceof AddAddressFragment && page(main).getView() != null);
+        View form = page(main).getView();
         assertEquals("Edit Address", text(main.getWindow().getDecorView(), R.id.txt_title));
         assertEquals("Update", text(form, R.id.submit));
         assertEquals("Test", text(form, R.id.etFName));

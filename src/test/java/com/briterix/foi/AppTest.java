@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.briterix.foi.Activity.LoginActivity;
@@ -184,6 +187,46 @@ public abstract class AppTest {
     }
 
     /** All texts shown under a view, in order. */
+    /** The page in the screen's frame. */
+    protected static Fragment page(Activity a) {
+        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Waits until the frame holds a page of the given type, with its view. */
+    protected static <F extends Fragment> F page(Activity a, Class<F> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(page(a)) && page(a).getView() != null);
+        return type.cast(page(a));
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the next activity of the given type that a screen starts; others are passed over. */
+    protected static Intent started(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Picks a row of the popup list on screen. */
+    protected static void pick(int position) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
+        idle();
+    }
+
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);

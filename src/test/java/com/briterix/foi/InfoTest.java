@@ -1,7 +1,6 @@
 package com.briterix.foi;
 
 import static com.briterix.foi.AddressTest.home;
-import static com.briterix.foi.AddressTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,9 +53,9 @@ public class InfoTest extends AppTest {
     }
 
     private static RecyclerView notifications(MainActivity main, int n) {
-        waitFor(n + " notifications", () -> top(main) instanceof NotificationFragment && top(main).getView() != null
-                && ((RecyclerView) top(main).getView().findViewById(R.id.notificationList)).getAdapter().getItemCount() == n);
-        RecyclerView list = top(main).getView().findViewById(R.id.notificationList);
+        waitFor(n + " notifications", () -> page(main) instanceof NotificationFragment && page(main).getView() != null
+                && ((RecyclerView) page(main).getView().findViewById(R.id.notificationList)).getAdapter().getItemCount() == n);
+        RecyclerView list = page(main).getView().findViewById(R.id.notificationList);
         waitFor("rows laid out", () -> list.getChildCount() == n);
         return list;
     }
@@ -112,12 +111,12 @@ public class InfoTest extends AppTest {
 
         // a general notification opens its page, an order's opens the order
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor("general page", () -> top(main) instanceof GeneralNotificationFragment);
-        assertEquals(key("Weekend offers"), top(main).getArguments().getString("key"));
+        waitFor("general page", () -> page(main) instanceof GeneralNotificationFragment);
+        assertEquals(key("Weekend offers"), page(main).getArguments().getString("key"));
         main.onBackPressed();
         notifications(main, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor("order page", () -> top(main) instanceof OrderDetailFragment);
-        assertEquals("2", top(main).getArguments().getString("order_id"));
+        waitFor("order page", () -> page(main) instanceof OrderDetailFragment);
+        assertEquals("2", page(main).getArguments().getString("order_id"));
         main.onBackPressed();
 
         // delete one
@@ -126,11 +125,11 @@ public class InfoTest extends AppTest {
         assertEquals(1, db("GET", NODE, null).getAsJsonObject().size());
 
         // clear all, after the confirmation
-        top(main).getView().findViewById(R.id.clear_all_home).performClick();
+        page(main).getView().findViewById(R.id.clear_all_home).performClick();
         assertEquals("Do you want to clear all notifications?", ((TextView) dialog().findViewById(R.id.titles)).getText().toString());
         dialog().findViewById(R.id.dismiss_alert_btn).performClick();
-        waitFor("empty list", () -> top(main).getView().findViewById(R.id.empty_lay).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, top(main).getView().findViewById(R.id.clear_all_home).getVisibility());
+        waitFor("empty list", () -> page(main).getView().findViewById(R.id.empty_lay).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page(main).getView().findViewById(R.id.clear_all_home).getVisibility());
         assertTrue(db("GET", NODE, null).isJsonNull());
     }
 
@@ -138,9 +137,9 @@ public class InfoTest extends AppTest {
     public void generalNotificationShowsTitleTextAndImage() throws Exception {
         MainActivity main = home();
         openGeneral(main, key("Weekend offers"));
-        waitFor("the page", () -> top(main) instanceof GeneralNotificationFragment && top(main).getView() != null
-                && ((TextView) top(main).getView().findViewById(R.id.title)).getText().length() > 0);
-        View page = top(main).getView();
+        waitFor("the page", () -> page(main) instanceof GeneralNotificationFragment && page(main).getView() != null
+                && ((TextView) page(main).getView().findViewById(R.id.title)).getText().length() > 0);
+        View page = page(main).getView();
         assertEquals("Weekend offers", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("Up to 20% off on fruits and dairy this weekend.", ((TextView) page.findViewById(R.id.desc)).getText().toString());
         assertEquals("Offers run from Friday to Sunday while stocks last.", ((TextView) page.findViewById(R.id.url_link)).getText().toString().trim());
@@ -164,26 +163,26 @@ public class InfoTest extends AppTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        assertTrue(top(main) instanceof NotificationFragment);
+        assertTrue(page(main) instanceof NotificationFragment);
 
         // a page without an image hides the image's card; a page without a key closes again
         openGeneral(main, "-zzzzzzzzzzzzzzzzzz1");
-        waitFor("the page", () -> top(main) instanceof GeneralNotificationFragment && top(main).getView() != null
-                && ((TextView) top(main).getView().findViewById(R.id.title)).getText().length() > 0);
-        assertEquals(View.GONE, top(main).getView().findViewById(R.id.img_cart).getVisibility());
+        waitFor("the page", () -> page(main) instanceof GeneralNotificationFragment && page(main).getView() != null
+                && ((TextView) page(main).getView().findViewById(R.id.title)).getText().length() > 0);
+        assertEquals(View.GONE, page(main).getView().findViewById(R.id.img_cart).getVisibility());
         openGeneral(main, "");
         idle();
         assertEquals("No data available", ShadowToast.getTextOfLatestToast());
-        assertEquals("-zzzzzzzzzzzzzzzzzz1", top(main).getArguments().getString("key"));
+        assertEquals("-zzzzzzzzzzzzzzzzzz1", page(main).getArguments().getString("key"));
     }
 
     @Test
     public void aboutShowsTheBackendsText() {
         MainActivity main = home();
         main.findViewById(R.id.menu_about).performClick();
-        waitFor("about text", () -> top(main) instanceof AboutFragment && top(main).getView() != null
-                && ((TextView) top(main).getView().findViewById(R.id.content)).getText().length() > 0);
-        String text = ((TextView) top(main).getView().findViewById(R.id.content)).getText().toString();
+        waitFor("about text", () -> page(main) instanceof AboutFragment && page(main).getView() != null
+                && ((TextView) page(main).getView().findViewById(R.id.content)).getText().length() > 0);
+        String text = ((TextView) page(main).getView().findViewById(R.id.content)).getText().toString();
         assertTrue(text.startsWith("We are a neighbourhood grocery shop"));
         assertTrue(text.contains("Order before noon for same-day delivery"));
         assertFalse(text.contains("<p>"));
@@ -194,9 +193,9 @@ public class InfoTest extends AppTest {
     public void faqEntriesExpandAndCollapse() {
         MainActivity main = home();
         main.findViewById(R.id.menu_faq).performClick();
-        waitFor("faq rows", () -> top(main) instanceof FaqFragment && top(main).getView() != null
-                && ((RecyclerView) top(main).getView().findViewById(R.id.faqList)).getChildCount() == 4);
-        RecyclerView faq = top(main).getView().findViewById(R.id.faqList);
+        waitFor("faq rows", () -> page(main) instanceof FaqFragment && page(main).getView() != null
+                && ((RecyclerView) page(main).getView().findViewById(R.id.faqList)).getChildCount() == 4);
+        RecyclerView faq = page(main).getView().findViewById(R.id.faqList);
         assertEquals(List.of("How do I place an order?", "What is express delivery?", "How do points work?", "Can I cancel an order?"), texts(faq));
 
         View entry = faq.getChildAt(1);

@@ -312,7 +312,7 @@ public class OrderTest extends AppTest {
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.out_of_stock).getVisibility());
         view(cart, R.id.checkout).performClick();
         dialogWith(main.getString(R.string.out_of_stock_msg)).findViewById(R.id.dismiss_alert_btn).performClick();
-        assertFalse(current(main) instanceof OrderOverviewFragment);
+        assertFalse(page(main) instanceof OrderOverviewFragment);
 
         rows.getChildAt(0).findViewById(R.id.id_minus).performClick();
         waitFor("nine", () -> rows.getChildCount() == 1
@@ -396,15 +396,6 @@ public class OrderTest extends AppTest {
         return main;
     }
 
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    private static <F extends Fragment> F page(MainActivity main, Class<F> type) {
-        waitFor(type.getSimpleName(), () -> type.isInstance(current(main)) && current(main).getView() != null);
-        return type.cast(current(main));
-    }
-
     @SuppressWarnings("unchecked")
     private <V extends View> V view(Fragment f, int id) {
         return (V) f.getView().findViewById(id);
@@ -460,23 +451,8 @@ public class OrderTest extends AppTest {
         b.putString("order_id", orderId);
         f.setArguments(b);
         ((BottomBarHolderActivity) main).addFragment(f);
-        waitFor("order " + orderId, () -> current(main) == f && f.getView() != null);
+        waitFor("order " + orderId, () -> page(main) == f && f.getView() != null);
         return f;
-    }
-
-    /** Waits for the next activity that a screen starts of the given type. */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName(), () -> {
-            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** A shown dialog whose message contains text. */
@@ -519,5 +495,4 @@ public class OrderTest extends AppTest {
     private static int orderCount() {
         return post("orders/get_orders", "access_token", prefs().getToken()).getAsJsonArray("oData").size();
     }
-
 }

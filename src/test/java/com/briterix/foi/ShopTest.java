@@ -10,7 +10,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -376,15 +375,6 @@ public class ShopTest extends AppTest {
         return a;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F page(MainActivity a, Class<F> type) {
-        waitFor(type.getSimpleName(), () -> {
-            Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.frame);
-            return type.isInstance(f) && f.getView() != null;
-        });
-        return (F) a.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
     private static int count(MainActivity a, int list) {
         RecyclerView rv = a.findViewById(list);
         return rv == null ? -1 : rv.getAdapter().getItemCount();
@@ -408,14 +398,6 @@ public class ShopTest extends AppTest {
             return pager.getCurrentItem() == index && shown[0] != null;
         });
         return shown[0];
-    }
-
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Lays the list out large enough to bind every row, so each row can be found and tapped. */

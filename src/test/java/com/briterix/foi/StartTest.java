@@ -18,9 +18,6 @@ import android.view.View;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.briterix.foi.Activity.DeliveryPlaceActivity;
 import com.briterix.foi.Activity.LocationSelectActivity;
 import com.briterix.foi.Activity.LoginActivity;
@@ -398,25 +395,8 @@ public class StartTest extends AppTest {
         return out;
     }
 
-    private static void pick(int position) {
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
-        idle();
-    }
-
-    private static Fragment page(Activity a) {
-        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
     private static View drawerItem(Activity main, int id) {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static boolean fetched(String value) {
@@ -430,5 +410,4 @@ public class StartTest extends AppTest {
         return post("product/get_product_info", "product_id", id, "store_id", "1", "language", "en")
                 .getAsJsonObject("oData").getAsJsonObject("product").get("product_name").getAsString();
     }
-
 }
