@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,12 +40,24 @@ public class Task<TResult> {
         return addOnCompleteListener(null, listener);
     }
 
-    /** The listener is dropped if the activity is finishing or gone by the time the task completes. */
+    /** As in Play services, the listener is removed when the activity stops. */
     public Task<TResult> addOnCompleteListener(final Activity activity, final OnCompleteListener<TResult> listener) {
+        final boolean[] removed = {false};
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_STOP) {
+                        removed[0] = true;
+                        source.getLifecycle().removeObserver(this);
+                    }
+                }
+            });
+        }
         Runnable call = new Runnable() {
             @Override
             public void run() {
-                if (activity == null || !(activity.isFinishing() || activity.isDestroyed())) {
+                if (!removed[0]) {
                     listener.onComplete(Task.this);
                 }
             }
