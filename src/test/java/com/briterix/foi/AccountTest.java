@@ -27,7 +27,6 @@ import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -213,7 +212,7 @@ public class AccountTest extends AppTest {
 
         click(main, R.id.propic);
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        Pix pix = Robolectric.buildActivity(Pix.class, picker.intent).setup().get();
+        Pix pix = launch(Pix.class, picker.intent);
         shadowOf(main).receiveResult(picker.intent, shadowOf(pix).getResultCode(), shadowOf(pix).getResultIntent());
         type(main, R.id.etName, "Test Person");
         click(main, R.id.btn_save);
@@ -323,7 +322,7 @@ public class AccountTest extends AppTest {
     private static void googleSignIn(Activity screen) {
         click(screen, R.id.googleLay);
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        SignInActivity google = Robolectric.buildActivity(SignInActivity.class, request).setup().get();
+        SignInActivity google = launch(SignInActivity.class, request);
         shadowOf(screen).receiveResult(request, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
         waitFor("social login", () -> prefs().isLogined());
     }

@@ -25,7 +25,6 @@ import com.briterix.foi.Retrofit.APIinterface;
 import com.briterix.foi.placepicker.MapsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -185,7 +184,7 @@ public class AddressTest extends AppTest {
         form.findViewById(R.id.etLocation).performClick();
         Intent started = nextStarted(main);
         assertEquals(MapsActivity.class.getName(), started.getComponent().getClassName());
-        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, started).setup().get();
+        MapsActivity maps = launch(MapsActivity.class, started);
         idle();
         maps.findViewById(R.id.confirmBtn).performClick();
         assertTrue(maps.isFinishing());

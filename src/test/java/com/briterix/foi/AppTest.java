@@ -19,10 +19,13 @@ import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import com.briterix.foi.Activity.LoginActivity;
+import com.briterix.foi.Retrofit.APIClient;
 import com.briterix.foi.Utilities.AppSharedPreference;
 import com.briterix.foi.Utilities.Constants;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.database.Query;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,20 +35,25 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.Server;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Runs each test against a fresh stub backend at the app's server setting, with location granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +61,8 @@ public abstract class AppTest {
     protected static Server server;
     /** The device's ANDROID_ID, which names a guest's cart, as a phone always has one. */
     protected static final String DEVICE = "a1b2c3d4e5f60718";
+    /** The screens the test launched, closed when it ends. */
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -64,23 +74,41 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    /**
+     * The app's process ends with the test, so that none of its work reaches the next test: the
+     * answers on their way arrive, the screens close (which removes their remote-config listeners),
+     * the database listeners stop and the database thread finishes its last call, and Glide's
+     * loads end.
+     */
     @After
-    public void settle() {
-        idle();
+    public void endProcess() throws Exception {
+        settle();
+        for (ActivityController<?> screen : LAUNCHED) screen.close();
+        LAUNCHED.clear();
+        settle();
+        Field listening = Query.class.getDeclaredField("LISTENING");
+        listening.setAccessible(true);
+        ((List<?>) listening.get(null)).clear();
+        Method run = Query.class.getDeclaredMethod("run", Runnable.class);
+        run.setAccessible(true);
+        CountDownLatch done = new CountDownLatch(1);
+        run.invoke(null, (Runnable) done::countDown);
+        done.await();
+        Glide.tearDown();
     }
 
     /**
      * Each test is a fresh app process: the sandbox keeps static state across tests, so the cart
-     * count and the database stand-in's listeners (with the last backend version they saw) start over.
+     * count, the database stand-in's last backend version and the remote config start over.
      */
     private static void freshProcess() throws Exception {
         Constants.Cart_count = 0;
-        Field listening = Query.class.getDeclaredField("LISTENING");
-        listening.setAccessible(true);
-        ((List<?>) listening.get(null)).clear();
         Field version = Query.class.getDeclaredField("version");
         version.setAccessible(true);
         version.set(null, -1L);
+        Field config = FirebaseRemoteConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     protected static AppSharedPreference prefs() {
@@ -119,6 +147,18 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets every answer on its way to the app arrive, as a user waits for the screen to settle:
+     * no call of the app's Retrofit client, nor of any other OkHttp client (which names its thread
+     * after the call's URL while it runs), is left.
+     */
+    protected static void settle() {
+        Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
+        waitFor("answers on their way", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        idle();
+    }
+
     /** Lets the main looper and the backend work until cond holds (or fails after 10 s). */
     protected static void waitFor(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
@@ -135,11 +175,13 @@ public abstract class AppTest {
     }
 
     protected static <A extends Activity> A launch(Class<A> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return launch(type, null);
     }
 
     protected static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent);
+        LAUNCHED.add(screen);
+        return screen.setup().get();
     }
 
     /** The next activity that a screen started, or null. */
