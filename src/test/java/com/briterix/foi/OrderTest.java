@@ -93,7 +93,6 @@ public class OrderTest extends AppTest {
         addToCart("101", 1);
         OrderOverviewFragment co = checkout(main);
         RecyclerView addresses = view(co, R.id.addressRecycler);
-        waitFor("address", () -> addresses.getChildCount() == 1);
         assertTrue(texts(addresses.getChildAt(0)).containsAll(List.of("Test User", "Edappally", "+919876543210")));
         assertEquals(2, this.<RecyclerView>view(co, R.id.cartRecycler).getAdapter().getItemCount());
         assertEquals("INR 579.00", text(co, R.id.subAmt));
@@ -338,7 +337,6 @@ public class OrderTest extends AppTest {
         MainActivity main = home("test@example.com", "secret123");
         addToCart("101", 2);
         OrderOverviewFragment co = checkout(main);
-        waitFor("address", () -> this.<RecyclerView>view(co, R.id.addressRecycler).getChildCount() == 1);
 
         view(co, R.id.checkout).performClick(); // no time slot chosen
         dialogWith("Please choose a delivery time slot").findViewById(R.id.dismiss_alert_btn).performClick();
@@ -410,14 +408,18 @@ public class OrderTest extends AppTest {
         nav.getHeaderView(0).findViewById(item).performClick();
     }
 
-    /** Opens the cart from the header and goes on to checkout once its rows are there. */
+    /**
+     * Opens the cart from the header and goes on to checkout once its rows are there; returns the
+     * checkout page once its totals and the user's address show, as a user waits for them to pay.
+     */
     private OrderOverviewFragment checkout(MainActivity main) {
         main.findViewById(R.id.cart).performClick();
         CartListFragment cart = page(main, CartListFragment.class);
         waitFor("cart", () -> this.<RecyclerView>view(cart, R.id.cart_list).getChildCount() > 0);
         view(cart, R.id.checkout).performClick();
         OrderOverviewFragment co = page(main, OrderOverviewFragment.class);
-        waitFor("checkout totals", () -> !text(co, R.id.grandAmt).isEmpty());
+        waitFor("checkout totals and address", () -> !text(co, R.id.grandAmt).isEmpty()
+                && this.<RecyclerView>view(co, R.id.addressRecycler).getChildCount() == 1);
         return co;
     }
 
