@@ -252,6 +252,8 @@ public class ShopTest extends AppTest {
         assertEquals("Red Apple", term.getText().toString());
         assertEquals(Arrays.asList("Red Apple"), names(a.findViewById(R.id.searchProRecycler)));
 
+        // the tap's setText also asked for suggestions: a user waits for that answer before typing again
+        settle();
         term.setText("zzz");
         waitFor("no suggestion", () -> a.findViewById(R.id.empty_lay).getVisibility() == View.VISIBLE);
         term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
