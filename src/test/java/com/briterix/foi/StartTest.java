@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,8 @@ import com.briterix.foi.Fragments.OrdersFragment;
 import com.briterix.foi.Fragments.ProductDetailsFragment;
 import com.briterix.foi.Utilities.Constants;
 import com.briterix.foi.Utilities.TextValidator;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.SettingsApi;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -104,6 +107,36 @@ public class StartTest extends AppTest {
         splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, granted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(LocationSelectActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashGoesOnWhenLocationCannotBeHad() {
+        // Location settings that cannot be changed here.
+        SettingsApi.answer = LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE;
+        try {
+            SplashPage splash = launch(SplashPage.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(LocationSelectActivity.class.getName(), nextStartedClass(splash));
+        } finally {
+            SettingsApi.answer = LocationSettingsStatusCodes.SUCCESS;
+        }
+        // Location granted but SMS (asked first) refused; then every permission refused.
+        for (boolean location : new boolean[]{true, false}) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            SplashPage splash = launch(SplashPage.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(splash).getAction());
+            String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+            int[] answers = new int[asked.length];
+            for (int i = 0; i < asked.length; i++) {
+                boolean granted = location && asked[i].contains("_LOCATION");
+                answers[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            if (location) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, answers);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(LocationSelectActivity.class.getName(), nextStartedClass(splash));
+        }
     }
 
     @Test
@@ -393,6 +426,11 @@ public class StartTest extends AppTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < popup.getListView().getAdapter().getCount(); i++) out.add(String.valueOf(popup.getListView().getAdapter().getItem(i)));
         return out;
+    }
+
+    private static String nextStartedClass(Activity a) {
+        Intent next = nextStarted(a);
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
 
     private static View drawerItem(Activity main, int id) {

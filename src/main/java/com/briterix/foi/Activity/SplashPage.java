@@ -41,6 +41,7 @@ public class SplashPage extends BaseActivity {
     private static final int LOCATIONPERMISSION = 101;
     private final static int LOCATION_PERMISSION_REQUEST_CODE = 1;
     protected static final int REQUEST_CHECK_SETTINGS = 1;
+    private boolean permissionsAnswered;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,6 +109,7 @@ public class SplashPage extends BaseActivity {
                         // Location settings are inadequate, and cannot be fixed here. Dialog
                         // not created.
                         Log.i("", "Location settings are inadequate, and cannot be fixed here. Dialog not created.");
+                        StartIntent();
                         break;
                 }
             }
@@ -118,8 +120,10 @@ public class SplashPage extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case LOCATION_PERMISSION_REQUEST_CODE: {
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The first result is the SMS permission's. Whatever the answers, the app goes on, as
+                // it does when location settings are refused; asking again could go on for ever.
+                if (grantResults.length > 0) {
+                    permissionsAnswered = true;
                     StartIntent();
                 }
                 return;
@@ -164,7 +168,7 @@ public class SplashPage extends BaseActivity {
 
 
     void StartIntent(){
-        if (TextValidator.hasLocationPermission(getApplicationContext(),LOCATIONPERMISSION,true)) {
+        if (permissionsAnswered || TextValidator.hasLocationPermission(getApplicationContext(),LOCATIONPERMISSION,true)) {
             if (preference.isSelected()&&preference.isSelectedPlace()){
                 Runnable progressRunnable = new Runnable() {
 
