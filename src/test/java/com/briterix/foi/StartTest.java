@@ -363,6 +363,12 @@ public class StartTest extends AppTest {
         main = launch(MainActivity.class, points);
         idle();
         assertTrue(page(main) instanceof HomeFragment);
+        // Opened without an action, it leaves the home page too.
+        Intent pointsNoAction = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        pointsNoAction.putExtra("type", "points-credited");
+        main = launch(MainActivity.class, pointsNoAction);
+        idle();
+        assertTrue(page(main) instanceof HomeFragment);
     }
 
     @Test

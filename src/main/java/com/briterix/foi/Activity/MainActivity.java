@@ -103,9 +103,9 @@ public class MainActivity extends BottomBarHolderActivity {
                             Fragment myFragment = new GeneralNotificationFragment();
                             myFragment.setArguments(bundle);
                             addFragment(myFragment);
-                        } else {
-                            // Unlike the action branch, every type other than
-                            // "public-notification" opens the order detail here, so "orderID" must
+                        } else if (!extras.get("type").equals("points-credited")) {
+                            // As in the action branch, "points-credited" leaves the home page
+                            // showing; every other type opens the order detail, so "orderID" must
                             // be present.
                             bundle.putString("order_id", extras.get("orderID").toString());
                             Fragment myFragment = new OrderDetailFragment();
