@@ -42,6 +42,7 @@ import com.briterix.foi.Utilities.TextValidator;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsApi;
 import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -204,7 +206,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void storeAndPlaceListErrorsShowADialog() {
+    public void storeAndPlaceListErrorsShowADialog() throws Exception {
         // No store chosen: the backend's answer is shown.
         launch(DeliveryPlaceActivity.class);
         waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.titles) != null);
@@ -219,6 +221,23 @@ public class StartTest extends AppTest {
                         && ((TextView) d.findViewById(R.id.titles)).getText().toString().startsWith("Could not reach the server");
             });
         } finally {
+            server = Server.start(8086);
+        }
+        // The server answers with an error and no body.
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 8086), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        failing.start();
+        try {
+            launch(LocationSelectActivity.class);
+            waitFor("store list error", () -> dialogsTitled("Something went wrong. Please try again.") == 1);
+            launch(DeliveryPlaceActivity.class);
+            waitFor("place list error", () -> dialogsTitled("Something went wrong. Please try again.") == 2);
+        } finally {
+            failing.stop(0);
             server = Server.start(8086);
         }
     }
@@ -432,6 +451,11 @@ public class StartTest extends AppTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < popup.getListView().getAdapter().getCount(); i++) out.add(String.valueOf(popup.getListView().getAdapter().getItem(i)));
         return out;
+    }
+
+    private static long dialogsTitled(String title) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.titles) != null
+                && ((TextView) d.findViewById(R.id.titles)).getText().toString().equals(title)).count();
     }
 
     private static String nextStartedClass(Activity a) {

@@ -116,10 +116,11 @@ public class DeliveryPlaceActivity extends BaseActivity
                 } catch (Exception ex)
                 {
                     ex.printStackTrace();
-                    // Covers a missing body or status, which throws above. It is only logged, with
-                    // no dialog shown.
+                    // Covers a missing body or status, which throws above, as when the server
+                    // answers with an error.
                     stopAnim();
                     Log.e("Catch", "::" + ex.getMessage());
+                    TextValidator.showDialog(DeliveryPlaceActivity.this, getResources().getString(R.string.something_wrong), 2);
                 }
             }
 

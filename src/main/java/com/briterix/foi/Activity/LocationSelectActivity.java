@@ -117,6 +117,7 @@ public class LocationSelectActivity extends BaseActivity {
                     e.printStackTrace();
                     stopAnim();
                     Log.e("Catch", "::" + e.getMessage());
+                    TextValidator.showDialog(LocationSelectActivity.this, getResources().getString(R.string.something_wrong), 2);
                 }
             }
 
