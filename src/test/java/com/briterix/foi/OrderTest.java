@@ -32,6 +32,7 @@ import com.briterix.foi.Fragments.OrderDetailFragment;
 import com.briterix.foi.Fragments.OrderOverviewFragment;
 import com.briterix.foi.Fragments.OrdersFragment;
 import com.briterix.foi.Utilities.Constants;
+import com.google.firebase.database.Query;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +41,7 @@ import com.payu.payuui.Activity.PayUBaseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -210,7 +212,8 @@ public class OrderTest extends AppTest {
         tracking.findViewById(R.id.chatBtn).performClick();
         Intent chatIntent = started(tracking, ChatActivity.class);
         assertEquals("ORD1002", chatIntent.getStringExtra("orderNo"));
-        ChatActivity chat = launch(ChatActivity.class, chatIntent);
+        ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
+        ChatActivity chat = chatScreen.get();
         RecyclerView messages = chat.findViewById(R.id.chatrecycler);
         ((EditText) chat.findViewById(R.id.message_edt)).setText("Please ring the bell");
         chat.findViewById(R.id.send_img).performClick();
@@ -228,6 +231,13 @@ public class OrderTest extends AppTest {
         View reply = messages.getChildAt(1);
         assertEquals(View.VISIBLE, reply.findViewById(R.id.recieve_lay).getVisibility());
         assertEquals("On my way", ((TextView) reply.findViewById(R.id.message_recieve_txt)).getText().toString());
+
+        // Leaving the chat stops its listener.
+        Object listener = field(chat, "listner");
+        chatScreen.pause().stop().destroy();
+        Field listening = Query.class.getDeclaredField("LISTENING");
+        listening.setAccessible(true);
+        for (Object l : (List<?>) listening.get(null)) assertFalse(field(l, "listener") == listener);
     }
 
     @Test

@@ -236,4 +236,10 @@ public class ChatActivity extends BaseActivity implements ListSelector
         data_key.addValueEventListener(listner);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        data_key.removeEventListener(listner);
+    }
 }
