@@ -274,6 +274,8 @@ public class LoginActivity extends BaseActivity {
                         } catch (Exception e) {
                             stopAnim();
                             Log.e("imagePath", "" + e.toString());
+                            preference.setLogin(false);
+                            TextValidator.showDialog(LoginActivity.this, getResources().getString(R.string.something_wrong), 2);
                         }
                     }
 

@@ -312,6 +312,8 @@ public class RegisterActivity extends BaseActivity implements CountryOrCityListe
                         } catch (Exception e) {
                             stopAnim();
                             Log.e("imagePath", "" + e.toString());
+                            preference.setLogin(false);
+                            TextValidator.showDialog(RegisterActivity.this, getResources().getString(R.string.something_wrong),2);
                         }
                     }
 
