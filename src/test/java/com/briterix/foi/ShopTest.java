@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -162,10 +163,12 @@ public class ShopTest extends AppTest {
 
         a.onBackPressed();
         home(a);
+        assertPrices(row(a.findViewById(R.id.arrival_recycler), "Red Apple"), "80.00", "90.00");
         a.findViewById(R.id.new_arrival_see_all).performClick();
         page(a, NewArrivalsFragment.class);
         assertEquals(Arrays.asList("Whole Wheat Bread", "Toned Milk", "Red Apple", "Banana Robusta", "Filter Coffee", "Cheddar Cheese"),
                 names(a.findViewById(R.id.produtcsRecycler)));
+        assertPrices(row(a.findViewById(R.id.produtcsRecycler), "Red Apple"), "80.00", "90.00");
         row(a.findViewById(R.id.produtcsRecycler), "Filter Coffee").findViewById(R.id.add_to_cart).performClick();
         TextView badge = a.findViewById(R.id.id_main_cart_count_second);
         waitFor("cart badge", () -> badge.getText().toString().equals("2") && badge.getVisibility() == View.VISIBLE);
@@ -200,6 +203,7 @@ public class ShopTest extends AppTest {
         assertEquals("80.00", text(a, R.id.amt));
         assertEquals("90.00", text(a, R.id.strike_amt));
         assertEquals(Arrays.asList("Banana Robusta", "Alphonso Mango", "Tomato", "Potato"), names(a.findViewById(R.id.produtcsRecycler)));
+        assertPrices(row(a.findViewById(R.id.produtcsRecycler), "Alphonso Mango"), "749.00", "899.00");
 
         a.findViewById(R.id.addToCartLay).performClick();
         page(a, ProductVariationsFragment.class);
@@ -433,6 +437,14 @@ public class ShopTest extends AppTest {
             out.add(text(rv.findViewHolderForAdapterPosition(i).itemView, R.id.product_name));
         }
         return out;
+    }
+
+    /** A product row shows the sale price and, struck through, the regular price. */
+    private static void assertPrices(View row, String sale, String regular) {
+        TextView strike = row.findViewById(R.id.strike_amt);
+        assertEquals(Arrays.asList(sale, regular), Arrays.asList(text(row, R.id.amt), strike.getText().toString()));
+        assertEquals(View.VISIBLE, strike.getVisibility());
+        assertTrue((strike.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 
     private static String dialogText() {
