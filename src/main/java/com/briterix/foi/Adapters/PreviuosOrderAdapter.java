@@ -85,8 +85,9 @@ public class PreviuosOrderAdapter  extends RecyclerView.Adapter<PreviuosOrderAda
             holder.fav.setTag("false");
         }
         holder.amt.setText(modelList.get(position).getSale_price());
+        holder.strike_amt.setText(modelList.get(position).getRegular_price());
         if (!modelList.get(position).getSale_price().equals(modelList.get(position).getRegular_price())) {
-            holder.strike_amt.setVisibility(View.GONE);
+            holder.strike_amt.setVisibility(View.VISIBLE);
             holder.strike_amt.setPaintFlags(holder.strike_amt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.strike_amt.setVisibility(View.GONE);
