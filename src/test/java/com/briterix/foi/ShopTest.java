@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -239,6 +241,26 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void soldOutVariationCannotBeChosen() {
+        chooseStore();
+        String other = post("user/login", "user_email", "test@example.com", "user_password", "secret123")
+                .get("accessToken").getAsString();
+        post("cart/add_to_cart", "access_token", other, "product_attribute_id", "102", "quantity", "25");
+        JsonObject placed = post("cart/place_order", "access_token", other, "shipping_address_id", "1", "payment_type", "2",
+                "express_check", "0", "time_slot", "01-01-2030/1", "delivery_time", "Morning", "delivery_place_id", "1");
+        assertEquals(placed.toString(), "1", placed.get("status").getAsString());
+
+        MainActivity a = home();
+        row(a.findViewById(R.id.arrival_recycler), "Red Apple").findViewById(R.id.add_to_cart).performClick();
+        page(a, ProductVariationsFragment.class);
+        waitFor("variations", () -> count(a, R.id.variation_main) == 1 && text(a, R.id.amt).equals("80.00 INR"));
+        View weight = row(a.findViewById(R.id.variation_main), "Weight : ");
+        tap(row(weight.findViewById(R.id.recycler_sub), "1 kg").findViewById(R.id.text_item));
+        settle();
+        assertEquals("80.00 INR", text(a, R.id.amt));
+    }
+
+    @Test
     public void searchSuggestsWhileTypingThenShowsProductsOrEmptyState() {
         chooseStore();
         MainActivity a = home();
@@ -445,6 +467,14 @@ public class ShopTest extends AppTest {
         assertEquals(Arrays.asList(sale, regular), Arrays.asList(text(row, R.id.amt), strike.getText().toString()));
         assertEquals(View.VISIBLE, strike.getVisibility());
         assertTrue((strike.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+    }
+
+    /** A finger's tap, which a disabled view ignores (performClick would not ask). */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private static String dialogText() {

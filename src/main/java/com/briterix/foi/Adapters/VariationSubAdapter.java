@@ -69,11 +69,15 @@ public class VariationSubAdapter extends RecyclerView.Adapter<VariationSubAdapte
             holder.color_variation.setVisibility(View.GONE);
             holder.text_item.setText(modelList.get(position).getAttribute_value_name());
 
-            // A value with available "0" is disabled and faded to half opacity.
-            if (modelList.get(position).getAvailable().equals("0"))
+            // A value with available "0" is disabled and faded to half opacity. The text itself
+            // takes the taps, so it is disabled with its layout.
+            if (modelList.get(position).getAvailable().equals("0")) {
                 holder.txt_variation.setEnabled(false);
-            else
+                holder.text_item.setEnabled(false);
+            } else {
                 holder.txt_variation.setEnabled(true);
+                holder.text_item.setEnabled(true);
+            }
 
             if (modelList.get(position).getAvailable().equals("0"))
                 holder.txt_variation.setAlpha(0.5f);
