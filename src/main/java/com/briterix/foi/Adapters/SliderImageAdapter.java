@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.briterix.foi.Interfaces.ListSelector;
 import com.briterix.foi.Utilities.OnSwipeTouchListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,9 +26,20 @@ public class SliderImageAdapter extends PagerAdapter {
     private ListSelector sliderCallback = null;
     private boolean crop = false;
 
-    public SliderImageAdapter(Context activity, SliderCallback sliderCallback)
+    public SliderImageAdapter(Context activity, final SliderCallback sliderCallback)
     {
         this.ctx = activity;
+        this.images = new ArrayList<>();
+        // The pager starts empty. Only page taps reach onItemClick; swipes have no counterpart
+        // there.
+        this.sliderCallback = new ListSelector() {
+            @Override
+            public void selectedList(String selectedTxt, int flag) {
+                if (selectedTxt.equals("click") && sliderCallback != null) {
+                    sliderCallback.onItemClick(flag);
+                }
+            }
+        };
     }
 
     public SliderImageAdapter(Context ctx,boolean crop, List<String> simage,ListSelector sliderCallback) {
@@ -81,11 +93,15 @@ public class SliderImageAdapter extends PagerAdapter {
                 public void onSwipeBottom() {
                     // Bottom swipes use -1 and top swipes use -2. Neither can clash with a real
                     // page index, which starts at 0.
-                    sliderCallback.selectedList("bottom",-1);
+                    if( sliderCallback != null ){
+                        sliderCallback.selectedList("bottom",-1);
+                    }
                 }
 
                 public void onSwipeTop() {
-                     sliderCallback.selectedList("top",-2);
+                    if( sliderCallback != null ){
+                        sliderCallback.selectedList("top",-2);
+                    }
                 }
 
             });
