@@ -109,7 +109,7 @@ public class OrderDetailsProductAdapter extends RecyclerView.Adapter<OrderDetail
         if(modelList.get(position).getWhole_product_required().equals("")){
             holder.finalPrice.setVisibility(View.GONE);
         }else{
-            holder.finalPrice.setVisibility(View.GONE);
+            holder.finalPrice.setVisibility(View.VISIBLE);
             holder.finalPrice.setText(modelList.get(position).getFinal_price());
         }
         Log.e("Variation Desc", "::" +modelList.get(position).getVariation_desc());
