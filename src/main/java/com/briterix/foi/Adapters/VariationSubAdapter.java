@@ -104,15 +104,14 @@ public class VariationSubAdapter extends RecyclerView.Adapter<VariationSubAdapte
         }
 
 
-        // The listener reads `already` when clicked, not when bound, so it sees the last selected
-        // position recorded by any bind.
+        // The listener clears every value's flag when clicked, so the old selection is dropped
+        // even when its row was never bound.
         holder.text_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selected_position = position;
-                // `already` starts at 0. Until some bound value has selected "1", a click clears
-                // position 0's flag.
-                modelList.get(already).setSelected("0");
+                for (int i = 0; i < modelList.size(); i++)
+                    modelList.get(i).setSelected("0");
                 modelList.get(position).setSelected("1");
                 // The whole list is redrawn so the old selection loses its highlight and the new
                 // one gains it. The parent row is then told which value id was picked.
@@ -134,7 +133,8 @@ public class VariationSubAdapter extends RecyclerView.Adapter<VariationSubAdapte
             @Override
             public void onClick(View v) {
                 selected_position = position;
-                modelList.get(already).setSelected("0");
+                for (int i = 0; i < modelList.size(); i++)
+                    modelList.get(i).setSelected("0");
                 modelList.get(position).setSelected("1");
                 notifyDataSetChanged();
                 listSelector.onIconClick(recyle_pos, modelList.get(position).getAttribute_value_id(), true);
