@@ -69,7 +69,10 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.MyViewHolder> {
         // Lets links in the answer HTML be tapped and opened.
         holder.answer.setMovementMethod(LinkMovementMethod.getInstance());
         // Expanded state is kept only in the ExpandableLayout, not in albumList; the arrow icon is
-        // swapped to match it on each toggle.
+        // swapped to match it on each toggle. A bound row starts collapsed, as the holder may have
+        // been expanded for another question.
+        holder.exp.collapse();
+        holder.down.setImageResource(R.drawable.ic_dow_arrow);
         holder.exapnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

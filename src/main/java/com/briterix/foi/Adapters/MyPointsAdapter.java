@@ -113,6 +113,8 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.MyView
 
             // The empty-string prefix turns the value into text before setText.
             holder.coins_count.setText(""+modelList.get(position).getEarned_cash_points());
+        }else {
+            holder.coin_layout.setVisibility(View.GONE);
         }
 
     }

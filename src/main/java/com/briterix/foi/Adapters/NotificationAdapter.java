@@ -55,6 +55,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         try {
             holder.date.setText(TextValidator.convertDate(modelList.get(position).getCreatedAt()));
         }catch (Exception e){
+            holder.date.setText("");
         }
 
         holder.v.setOnClickListener(new View.OnClickListener() {
