@@ -34,6 +34,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import backend.Server;
+
 /** A tall screen, so that every row of the lists is laid out. */
 @Config(qualifiers = "h1600dp")
 public class AddressTest extends AppTest {
@@ -318,6 +320,23 @@ public class AddressTest extends AppTest {
         assertEquals("Edappally", text(row(list, 0), R.id.building));
         assertEquals("Kakkanad", text(row(list, 1), R.id.building));
         assertEquals("0", saved().get(0).getDefault_address());
+    }
+
+    @Test
+    public void deleteAndLoadThatFailAfterTheUserLeftDoNotCrash() throws Exception {
+        MainActivity main = home();
+        addOffice();
+        RecyclerView list = book(main, 2);
+        server.stop();
+        row(list, 1).findViewById(R.id.delete).performClick();
+        dialog().findViewById(R.id.dismiss_alert_btn).performClick();
+        leave(main);
+        settle();
+
+        main.findViewById(R.id.menu_address).performClick();
+        leave(main);
+        settle();
+        server = Server.start(8086);
     }
 
     private static Object field(Object o, String name) throws Exception {

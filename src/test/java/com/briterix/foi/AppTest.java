@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -238,6 +239,16 @@ public abstract class AppTest {
     protected static <F extends Fragment> F page(Activity a, Class<F> type) {
         waitFor(type.getSimpleName(), () -> type.isInstance(page(a)) && page(a).getView() != null);
         return type.cast(page(a));
+    }
+
+    /**
+     * The user goes back from the page in the frame at once: the page's opening runs, then back
+     * takes it away, with no answer on its way delivered in between.
+     */
+    protected static void leave(Activity a) {
+        FragmentManager pages = ((FragmentActivity) a).getSupportFragmentManager();
+        pages.executePendingTransactions();
+        pages.popBackStackImmediate();
     }
 
     protected static String text(View v, int id) {

@@ -51,6 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.Server;
+
 /** Cart, checkout, cash and card orders, orders and their detail, tracking and chat, points. */
 @Config(qualifiers = "h2000dp") // a tall screen, so that every row of a list is laid out
 public class OrderTest extends AppTest {
@@ -260,6 +262,23 @@ public class OrderTest extends AppTest {
         RecyclerView rows = view(history, R.id.coin_his_recycler);
         waitFor("history", () -> rows.getChildCount() == 1);
         assertTrue(texts(rows.getChildAt(0)).containsAll(List.of("25 Cr", "Earned on order ORD1001")));
+    }
+
+    @Test
+    public void pointsAndCartThatFailAfterTheUserLeftDoNotCrash() {
+        MainActivity main = home("test@example.com", "secret123");
+        drawer(main, R.id.menu_account);
+        AccountFragment account = page(main, AccountFragment.class);
+        settle();
+        server.stop();
+        view(account, R.id.pointsLay).performClick();
+        leave(main);
+        settle();
+
+        main.findViewById(R.id.cart).performClick();
+        leave(main);
+        settle();
+        server = Server.start(8086);
     }
 
     // ------------------------------------------------------------------ rules

@@ -37,6 +37,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import backend.Server;
 
 /** The shop's pages: home, categories and product lists, brands, new arrivals, offers, product detail, search, favourites. */
 public class ShopTest extends AppTest {
@@ -287,6 +290,13 @@ public class ShopTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.empty_lay).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.searchRecycler).getVisibility());
         assertEquals(Arrays.asList("No data available"), texts(a.findViewById(R.id.empty_lay)));
+
+        // a search that fails after the user went back does not crash
+        server.stop();
+        term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        leave(a);
+        settle();
+        server = Server.start(8086);
     }
 
     @Test
@@ -309,6 +319,26 @@ public class ShopTest extends AppTest {
         waitFor("empty favourites", () -> a.findViewById(R.id.empty_lay).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.favRecycler).getVisibility());
         assertTrue(favourites().isEmpty());
+    }
+
+    @Test
+    public void loadsThatFailAfterTheUserLeftDoNotCrash() {
+        chooseStore();
+        MainActivity a = home();
+        a.findViewById(R.id.linearLayoutBar2).performClick();
+        page(a, CategoriesFragment.class);
+        waitFor("categories", () -> count(a, R.id.category_items) == 5);
+        View fruitsAndVeg = row(a.findViewById(R.id.category_items), "Fruits & Vegetables");
+        fruitsAndVeg.findViewById(R.id.more_cat).performClick();
+        server.stop();
+        row(fruitsAndVeg.findViewById(R.id.sub_cat_list), "Fresh Fruits").performClick();
+        leave(a);
+        settle();
+
+        // the home page's load fails after the user closed the app
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        settle();
+        server = Server.start(8086);
     }
 
     // ------------------------------------------------------------------ rules

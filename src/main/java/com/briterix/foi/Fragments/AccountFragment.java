@@ -282,6 +282,7 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
             public void onFailure(Call<UpdateProfile> call, Throwable t) {
 
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(),getResources().getString(R.string.error_message), 2);
             }
@@ -341,6 +342,7 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
             @Override
             public void onFailure(Call<ProfileModel> call, Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(),getResources().getString(R.string.error_message), 2);
             }

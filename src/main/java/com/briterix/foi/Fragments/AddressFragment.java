@@ -148,6 +148,7 @@ public class AddressFragment extends BaseFragment implements ListSelector {
             @Override
             public void onFailure(Call<AddressModel> call, Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
@@ -349,6 +350,7 @@ public class AddressFragment extends BaseFragment implements ListSelector {
                     @Override
                     public void onFailure(Call<AddressModel> call, Throwable t) {
                         stopAnim();
+                        if (!isAdded()) return;
                         Log.e("imagePath", "" + t.toString());
                         showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
                     }
@@ -399,6 +401,7 @@ public class AddressFragment extends BaseFragment implements ListSelector {
                     @Override
                     public void onFailure(Call<AddressModel> call, Throwable t) {
                         stopAnim();
+                        if (!isAdded()) return;
                         Log.e("imagePath", "" + t.toString());
                         showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
                     }

@@ -225,6 +225,7 @@ public class CartListFragment extends BaseFragment {
                 // On a network or parse failure the cart stays as it was and the generic error is
                 // shown.
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", t.toString() + "");
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
@@ -311,6 +312,7 @@ public class CartListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<CartModel> call, Throwable t) {
                         stopAnim();
+                        if (!isAdded()) return;
                         Log.e("imagePath", t.toString() + "");
                         showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
                     }
@@ -354,6 +356,7 @@ public class CartListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<CartModel> call, Throwable t) {
                         stopAnim();
+                        if (!isAdded()) return;
                         Log.e("imagePath", t.toString() + "");
                         showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
                     }
@@ -398,6 +401,7 @@ public class CartListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<CartModel> call, Throwable t) {
                         stopAnim();
+                        if (!isAdded()) return;
                         Log.e("imagePath", t.toString() + "");
                         showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
 

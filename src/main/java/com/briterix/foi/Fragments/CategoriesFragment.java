@@ -94,6 +94,7 @@ public class CategoriesFragment extends BaseFragment {
                     public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {
                         // The spinner stops before any branch, so the 401 path clears it too.
                         stopAnim();
+                        if (!isAdded()) return;
                         if (response.code() == 401) {
                             TextValidator.showDialogExpire(getActivity(), getResources().
                                             getString(R.string.found_multiple_login), 2,
@@ -121,6 +122,7 @@ public class CategoriesFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<CategoryModel> call, Throwable t) {
                         stopAnim();
+                        if (!isAdded()) return;
                         Log.e("imagePath", t.toString() + "");
                         showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
                     }

@@ -79,6 +79,7 @@ public class ChangePasswordFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                         stopAnim();
+                        if (!isAdded()) return;
                         if (response.code() == 401) {
                             TextValidator.showDialogExpire(getActivity(), getResources().
                                             getString(R.string.found_multiple_login), 2,
@@ -102,6 +103,7 @@ public class ChangePasswordFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BaseModel> call, Throwable t) {
                         stopAnim();
+                        if (!isAdded()) return;
                         Log.e("imagePath", t.toString() + "");
                         showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
                     }

@@ -489,6 +489,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
             @Override
             public void onFailure(@NonNull Call<CartModel> call, @NonNull Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
@@ -529,6 +530,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
                 // The animation is stopped first, so it ends on every path of this callback,
                 // including the 401 path.
                 stopAnim();
+                if (!isAdded()) return;
                 if (response.code() == 401) {
                     TextValidator.showDialogExpire(getActivity(), getResources().getString(R.string.found_multiple_login), 2, preference);
                 } else {
@@ -680,6 +682,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
             @Override
             public void onFailure(@NonNull Call<HomeModel> call, @NonNull Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("Response", "Home::" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }

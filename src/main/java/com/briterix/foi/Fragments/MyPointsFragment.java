@@ -114,6 +114,7 @@ public class MyPointsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<MyPointsModel> call, Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
@@ -151,6 +152,7 @@ public class MyPointsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<UserPointsModel> call, Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }

@@ -189,6 +189,7 @@ public class OfferListFragment extends BaseFragment implements ListSelector, Tog
             @Override
             public void onFailure(@NotNull Call<CartModel> call, @NotNull Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }

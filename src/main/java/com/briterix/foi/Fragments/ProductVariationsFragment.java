@@ -262,6 +262,7 @@ public class ProductVariationsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<CartModel> call, Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
 

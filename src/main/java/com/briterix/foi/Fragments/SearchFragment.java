@@ -157,6 +157,7 @@ public class SearchFragment extends BaseFragment implements ListSelector, Toggle
         apiInterface.searchProduct(preference.getToken(), searchKey, preference.getStoreId(), preference.getLanguageId()).enqueue(new Callback<SearchProductModel>() {
             @Override
             public void onResponse( Call<SearchProductModel> call,  Response<SearchProductModel> response) {
+                if (!isAdded()) return;
                 // HTTP 401 is treated as an ended session, and neither list is changed.
                 if (response.code() == 401) {
                     TextValidator.showDialogExpire(getActivity(), getResources().getString(R.string.found_multiple_login), 2, preference);
@@ -181,6 +182,7 @@ public class SearchFragment extends BaseFragment implements ListSelector, Toggle
             @Override
             public void onFailure( Call<SearchProductModel> call,  Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
@@ -196,6 +198,7 @@ public class SearchFragment extends BaseFragment implements ListSelector, Toggle
         apiInterface.search(preference.getToken(), s, preference.getStoreId(), preference.getLanguageId()).enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse( Call<SearchModel> call,  Response<SearchModel> response) {
+                if (!isAdded()) return;
                 if (response.code() == 401) {
                     TextValidator.showDialogExpire(getActivity(), getResources().getString(R.string.found_multiple_login), 2, preference);
                 } else {
@@ -217,6 +220,7 @@ public class SearchFragment extends BaseFragment implements ListSelector, Toggle
             @Override
             public void onFailure( Call<SearchModel> call,  Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
@@ -333,6 +337,7 @@ public class SearchFragment extends BaseFragment implements ListSelector, Toggle
             @Override
             public void onFailure( Call<CartModel> call,  Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }

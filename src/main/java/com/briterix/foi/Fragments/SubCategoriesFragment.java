@@ -91,6 +91,7 @@ public class SubCategoriesFragment extends BaseFragment {
                 // Stopped before any branch, so the 401, error-status and exception paths all
                 // leave the spinner off.
                 stopAnim();
+                if (!isAdded()) return;
                 if (response.code() == 401) {
                     TextValidator.showDialogExpire(getActivity(), getResources().getString(R.string.found_multiple_login), 2, preference);
                 } else {
@@ -115,6 +116,7 @@ public class SubCategoriesFragment extends BaseFragment {
             @Override
             public void onFailure( Call<SubCatListModel> call,  Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
