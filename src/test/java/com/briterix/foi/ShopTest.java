@@ -1,6 +1,7 @@
 package com.briterix.foi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.briterix.foi.Fragments.ProductVariationsFragment;
 import com.briterix.foi.Fragments.SearchFragment;
 import com.briterix.foi.Fragments.SubCategoriesFragment;
 import com.briterix.foi.Fragments.VariationsFragment;
+import com.briterix.foi.Retrofit.APIClient;
 import com.briterix.foi.Utilities.Constants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,6 +50,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Server;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The shop's pages: home, categories and product lists, brands, new arrivals, offers, product detail, search, favourites. */
 public class ShopTest extends AppTest {
@@ -283,6 +287,26 @@ public class ShopTest extends AppTest {
 
         // the tap's setText also asked for suggestions: a user waits for that answer before typing again
         settle();
+        // one more character empties the grid at once, and the keyboard's search the suggestions,
+        // so no old row is left to tap
+        RecyclerView grid = a.findViewById(R.id.searchProRecycler);
+        term.append("s");
+        assertNull(grid.findViewHolderForAdapterPosition(0));
+        settle();
+        term.setText("ap");
+        waitFor("suggestions", () -> count(a, R.id.searchRecycler) == 1);
+        RecyclerView suggestions = a.findViewById(R.id.searchRecycler);
+        rowAt(suggestions, 0);
+        term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(suggestions.findViewHolderForAdapterPosition(0));
+        settle();
+        // the answer for "ap" that comes after the user deleted back to "a" is not shown
+        term.setText("ap");
+        answered();
+        term.getText().delete(1, 2);
+        settle();
+        assertEquals(0, count(a, R.id.searchRecycler));
+
         term.setText("zzz");
         waitFor("no suggestion", () -> a.findViewById(R.id.empty_lay).getVisibility() == View.VISIBLE);
         term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -505,6 +529,16 @@ public class ShopTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+    }
+
+    /** Waits until the app's calls have their answers, without delivering them (the main looper does not run). */
+    private static void answered() {
+        Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for answers");
+            Thread.yield();
+        }
     }
 
     private static String dialogText() {

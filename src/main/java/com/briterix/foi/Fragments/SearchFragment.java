@@ -133,6 +133,7 @@ public class SearchFragment extends BaseFragment implements ListSelector, Toggle
                 // deletion clears the suggestions even if text remains, e.g. "milk" to "mil" gives
                 // count 0 and no new request.
                 if (count == 0) {
+                    key = "";
                     productList.clear();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -154,6 +155,9 @@ public class SearchFragment extends BaseFragment implements ListSelector, Toggle
      */
     private void performSearchProduct(String searchKey) {
         productList.clear();
+        adapter.notifyDataSetChanged();
+        // Suggestion answers still on their way are no longer wanted.
+        key = "";
         apiInterface.searchProduct(preference.getToken(), searchKey, preference.getStoreId(), preference.getLanguageId()).enqueue(new Callback<SearchProductModel>() {
             @Override
             public void onResponse( Call<SearchProductModel> call,  Response<SearchProductModel> response) {
@@ -195,6 +199,9 @@ public class SearchFragment extends BaseFragment implements ListSelector, Toggle
      */
     private void performSearch(String s) {
         productDataList.clear();
+        proAdapter.notifyDataSetChanged();
+        // Only the answer for the latest query is shown; older ones that arrive late are dropped.
+        key = s;
         apiInterface.search(preference.getToken(), s, preference.getStoreId(), preference.getLanguageId()).enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse( Call<SearchModel> call,  Response<SearchModel> response) {
@@ -203,6 +210,7 @@ public class SearchFragment extends BaseFragment implements ListSelector, Toggle
                     TextValidator.showDialogExpire(getActivity(), getResources().getString(R.string.found_multiple_login), 2, preference);
                 } else {
                     try {
+                        if (!s.equals(key)) return;
                         if (response.body().getStatus().equals("1")) {
                             productList.clear();
                             productList.addAll(response.body().getOData());
