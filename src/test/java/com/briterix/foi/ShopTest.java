@@ -365,6 +365,18 @@ public class ShopTest extends AppTest {
         server = Server.start(8086);
     }
 
+    @Test
+    public void variationsThatCannotLoadShowTheErrorInsteadOfAskingAgain() {
+        chooseStore();
+        MainActivity a = home();
+        server.stop();
+        row(a.findViewById(R.id.arrival_recycler), "Toned Milk").findViewById(R.id.add_to_cart).performClick();
+        page(a, ProductVariationsFragment.class);
+        settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_message), dialogText());
+        server = Server.start(8086);
+    }
+
     // ------------------------------------------------------------------ rules
 
     @Test

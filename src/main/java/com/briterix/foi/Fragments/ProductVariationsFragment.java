@@ -136,6 +136,7 @@ public class ProductVariationsFragment extends BaseFragment {
                 // instead of the attribute id passed in the arguments.
                 product_attri_id = "";
                 selected_ids.clear();
+                other_selected_ids = "";
 
                 for (int i = 0; i < attributeListBeans.size(); i++) {
                     for (int j = 0; j < attributeListBeans.get(i).getAttribute_values().size(); j++) {
@@ -156,9 +157,9 @@ public class ProductVariationsFragment extends BaseFragment {
                 selected_ids.remove(pos);
                 if (selected_ids.size() > 0) {
                     for (int j = 0; j < selected_ids.size(); j++) {
-                        // This appends to whatever the field already holds. For example, with
-                        // selected ids 12, 15 and 20 and the value 15 just picked, the result is
-                        // "12,20".
+                        // The field was emptied above, so it holds only this click's ids. For
+                        // example, with selected ids 12, 15 and 20 and the value 15 just picked,
+                        // the result is "12,20".
                         other_selected_ids = other_selected_ids + selected_ids.get(j) + ",";
 
                     }
@@ -294,8 +295,7 @@ public class ProductVariationsFragment extends BaseFragment {
                     } else {
                         if (response.body().getStatus().equals("1")) {
                             // The field is reached through the outer instance because the
-                            // parameter shadows it. Clearing it only on success matters because
-                            // onIconClick appends to this field instead of resetting it.
+                            // parameter shadows it.
                             ProductVariationsFragment.this.other_selected_ids = "";
 
                             noItemCheck(response.body().getOData());
@@ -313,13 +313,18 @@ public class ProductVariationsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ProductDetailModel> call, Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", t.toString());
+                // A failed request that already had the starting selection is not sent again.
+                if (cell_atribute_id.isEmpty()) {
+                    showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
+                    return;
+                }
                 // Retry with the initial arguments and selection
                 product_id = getArguments().getString("product_id");
                 product_attri_id = getArguments().getString("product_attri_id");
                 cell_atribute_id ="";
-                // Each failed request schedules another one with the starting arguments and
-                // selection, and there is no attempt limit.
+                // The retry has the starting selection, so it is sent at most once.
                 getDetails(selec, other);
             }
         });
