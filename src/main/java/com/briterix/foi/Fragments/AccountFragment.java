@@ -275,6 +275,8 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
                     }
                 } catch (Exception e) {
                     Log.e("imagePath", "" + e.toString());
+                    if (!isAdded()) return;
+                    showDialog(getActivity(), getResources().getString(R.string.something_wrong), 2);
                 }
             }
 

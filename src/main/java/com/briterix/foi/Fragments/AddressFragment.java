@@ -115,7 +115,7 @@ public class AddressFragment extends BaseFragment implements ListSelector {
      * Loads the address list. On a 401 only the session-expired dialog is shown. On status "1" the
      * list is rebuilt from the response; any other status shows the server message. A non-401
      * error response has no parsed body, so body() is null and the exception goes to the catch,
-     * which only stops the loader and logs.
+     * which stops the loader, logs and shows a general error.
      */
     private void getAddressess() {
 
@@ -142,6 +142,8 @@ public class AddressFragment extends BaseFragment implements ListSelector {
                 } catch (Exception e) {
                     stopAnim();
                     Log.e("imagePath", "" + e.toString());
+                    if (!isAdded()) return;
+                    showDialog(getActivity(), getResources().getString(R.string.something_wrong), 2);
                 }
             }
 

@@ -115,6 +115,7 @@ public class CategoriesFragment extends BaseFragment {
                             } catch (Exception ex) {
                                 stopAnim();
                                 Log.e("imagePath", ex.toString() + "");
+                                showDialog(getActivity(), getResources().getString(R.string.something_wrong), 2);
                             }
                         }
                     }

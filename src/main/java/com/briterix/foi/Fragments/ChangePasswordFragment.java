@@ -96,6 +96,7 @@ public class ChangePasswordFragment extends BaseFragment {
                                 }
                             } catch (Exception ex) {
                                 Log.e("imagePath", ex.toString() + "");
+                                showDialog(getActivity(), getResources().getString(R.string.something_wrong), 2);
                             }
                         }
                     }

@@ -93,9 +93,10 @@ public class MyPointsFragment extends BaseFragment {
             @Override
             public void onResponse(Call<MyPointsModel> call, Response<MyPointsModel> response) {
                 try {
-                    if (response.code() == 401)
+                    if (response.code() == 401) {
+                        stopAnim();
                         TextValidator.showDialogExpire(getActivity(), getResources().getString(R.string.multiple_login), 2, preference);
-                    else if (response.body().getStatus().equals("1")) {
+                    } else if (response.body().getStatus().equals("1")) {
                         stopAnim();
                         oDataBeans.clear();
                         oDataBeans.addAll(response.body().getOData());
@@ -108,6 +109,8 @@ public class MyPointsFragment extends BaseFragment {
                 } catch (Exception e) {
                     stopAnim();
                     Log.e("imagePath", "" + e.toString());
+                    if (!isAdded()) return;
+                    showDialog(getActivity(), getResources().getString(R.string.something_wrong), 2);
                 }
             }
 

@@ -109,6 +109,7 @@ public class SubCategoriesFragment extends BaseFragment {
                     } catch (Exception e) {
                         stopAnim();
                         Log.e("imagePath", "" + e.toString());
+                        showDialog(getActivity(), getResources().getString(R.string.something_wrong), 2);
                     }
                 }
             }
