@@ -312,9 +312,11 @@ public class GeneralNotificationFragment extends BaseFragment implements View.On
      */
     void setData(fireNotificationModel data) {
         if (data.getImageURL().isEmpty()) {
-            // The card is only ever hidden here and never shown again, so a later update that does
-            // carry an image leaves it hidden.
+            // The card is hidden while there is no image, and shown again for a later update that
+            // carries one.
             img_cart.setVisibility(View.GONE);
+        } else {
+            img_cart.setVisibility(View.VISIBLE);
         }
         details_img_list.clear();
         details_img_list.add(data.getImageURL());

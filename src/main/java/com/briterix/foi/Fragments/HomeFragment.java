@@ -665,7 +665,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
 
                             // Previous orders are filled last, after the sliders have been built.
                             previousList.addAll(response.body().getOData().getPrev_orders());
-                            previuosOrderAdapter.notifyDataSetChanged();
+                            if (previuosOrderAdapter != null) previuosOrderAdapter.notifyDataSetChanged();
 
                         } else {
                             showDialog(getActivity(), response.body().getMessage(), 2);

@@ -167,6 +167,7 @@ public class OfferListFragment extends BaseFragment implements ListSelector, Tog
                     // A 401 means the session was replaced by another login, so the expiry dialog
                     // is shown.
                     if (response.code() == 401) {
+                        stopAnim();
                         TextValidator.showDialogExpire(getActivity(), getResources().getString(R.string.multiple_login), 2, preference);
                     } else if (response.body().getStatus().equals("1")) {
                         stopAnim();
