@@ -41,6 +41,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -348,7 +349,8 @@ public class ShopTest extends AppTest {
     @Test
     public void loadsThatFailAfterTheUserLeftDoNotCrash() {
         chooseStore();
-        MainActivity a = home();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = home(app.get());
         a.findViewById(R.id.linearLayoutBar2).performClick();
         page(a, CategoriesFragment.class);
         waitFor("categories", () -> count(a, R.id.category_items) == 5);
@@ -359,8 +361,9 @@ public class ShopTest extends AppTest {
         leave(a);
         settle();
 
-        // the home page's load fails after the user closed the app
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        // back on the home page, which loads again, the user closes the app
+        leave(a);
+        app.pause().stop().destroy();
         settle();
         server = Server.start(8086);
     }
