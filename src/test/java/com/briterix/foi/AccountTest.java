@@ -21,7 +21,10 @@ import com.briterix.foi.Activity.RegisterActivity;
 import com.briterix.foi.Base.BottomBarHolderActivity;
 import com.briterix.foi.Fragments.AccountFragment;
 import com.briterix.foi.Fragments.ChangePasswordFragment;
+import com.briterix.foi.Retrofit.APIClient;
+import com.briterix.foi.Retrofit.APIinterface;
 import com.briterix.foi.Utilities.Constants;
+import com.briterix.foi.Utilities.TextValidator;
 import com.fxn.pix.Pix;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -152,6 +155,20 @@ public class AccountTest extends AppTest {
         click(screen, R.id.btnRegister);
         dialog("This email is already registered");
         assertNull(nextStarted(screen));
+    }
+
+    @Test
+    public void countryAndCityListsAnsweredWithAnHttpErrorShowAMessage() {
+        RegisterActivity screen = launch(RegisterActivity.class);
+        waitFor("countries", () -> Constants.items.length == 3);
+        // an HTTP error has no body: here the server's 404 for a path it does not serve
+        APIinterface missing = APIClient.getClient().newBuilder().baseUrl(Constants.BASE_URL + "missing/").build().create(APIinterface.class);
+        TextValidator.getCountryList(screen, missing, prefs(), screen);
+        settle();
+        dialog(string(R.string.something_wrong)).findViewById(R.id.dismiss_alert_btn).performClick();
+        TextValidator.getCityList(screen, missing, "1", prefs(), screen);
+        settle();
+        dialog(string(R.string.something_wrong));
     }
 
     @Test

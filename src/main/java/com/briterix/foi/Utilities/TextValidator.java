@@ -599,7 +599,7 @@ public class TextValidator
                     }
                     catch (Exception e)
                     {
-                        TextValidator.showDialog(activity, response.body().getMessage(), 2);
+                        TextValidator.showDialog(activity, response.body() != null ? response.body().getMessage() : activity.getResources().getString(R.string.something_wrong), 2);
                         Log.e("imagePath", "" + e.toString());
                     }
                 }
@@ -706,7 +706,7 @@ public class TextValidator
                 }
                 catch (Exception e)
                 {
-                    TextValidator.showDialog(activity, response.body().getMessage(), 2);
+                    TextValidator.showDialog(activity, response.body() != null ? response.body().getMessage() : activity.getResources().getString(R.string.something_wrong), 2);
                     Log.e("imagePath", "" + e.toString());
                 }
 
