@@ -14,6 +14,8 @@ import com.briterix.foi.Utilities.Validation;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.TimeZone;
+
 /** The field checks of Validation and TextValidator that the account screens rest on. */
 public class FieldRulesTest extends AppTest {
 
@@ -107,6 +109,19 @@ public class FieldRulesTest extends AppTest {
             assertFalse(s, TextValidator.isAValidMobile(field(s)));
         }
         assertFalse(Validation.isAValidMobileLength());
+    }
+
+    @Test
+    public void datesAndTimes() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            assertEquals("18-Dec-2026 02:30 PM", TextValidator.convertDate("18-12-2026 14:30:00"));
+            // a date in another form is shown as it came
+            assertEquals("2026-12-18 14:30", TextValidator.convertDate("2026-12-18 14:30"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

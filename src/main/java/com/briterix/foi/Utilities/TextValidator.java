@@ -311,7 +311,7 @@ public class TextValidator
     /**
      * Parses "dd-MM-yyyy HH:mm:ss" as UTC and formats it as "dd-MMM-yyyy hh:mm a" in the device's
      * default time zone and locale. For example, 14:30:00 in UTC shows as 03:30 PM on a UTC+1
-     * device.
+     * device. Text in another form is returned as it is.
      */
     public static String convertDate(String date)
     {
@@ -330,6 +330,7 @@ public class TextValidator
         {
 
             e.printStackTrace();
+            return date;
         }
         String currentDate = outputFormat.format(datetime);
         System.out.println("Current Date Time : " + currentDate);
