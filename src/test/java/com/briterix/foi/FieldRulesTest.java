@@ -14,6 +14,7 @@ import com.briterix.foi.Utilities.Validation;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.TimeZone;
 
 /** The field checks of Validation and TextValidator that the account screens rest on. */
@@ -119,6 +120,12 @@ public class FieldRulesTest extends AppTest {
             assertEquals("18-Dec-2026 02:30 PM", TextValidator.convertDate("18-12-2026 14:30:00"));
             // a date in another form is shown as it came
             assertEquals("2026-12-18 14:30", TextValidator.convertDate("2026-12-18 14:30"));
+
+            // the local time in the afternoon: 14:xx where the zone puts it
+            int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - utcHour)));
+            String hour = TextValidator.getLocalTime().substring(11, 13);
+            assertTrue(hour, hour.equals("14") || hour.equals("15"));
         } finally {
             TimeZone.setDefault(zone);
         }

@@ -439,7 +439,7 @@ public class TextValidator
     }
 
     /**
-     * Returns the current time as "yyyy-MM-dd hh:mm:ss" in the default time zone, or "" on an
+     * Returns the current time as "yyyy-MM-dd HH:mm:ss" in the default time zone, or "" on an
      * exception.
      */
     public static String getLocalTime()
@@ -452,9 +452,8 @@ public class TextValidator
             Calendar cal = Calendar.getInstance();
             cal.setTime(date1);
             Date date = cal.getTime();
-            // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both format as
-            // "02:05:00".
-            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // "HH" is the 24-hour clock, so 14:05 and 02:05 format as "14:05:00" and "02:05:00".
+            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date222 = Calendar.getInstance().getTime();
             time = dateFormat.format(date222);
         }
