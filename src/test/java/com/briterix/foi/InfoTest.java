@@ -17,8 +17,10 @@ import com.briterix.foi.Activity.MainActivity;
 import com.briterix.foi.Fragments.AboutFragment;
 import com.briterix.foi.Fragments.FaqFragment;
 import com.briterix.foi.Fragments.GeneralNotificationFragment;
+import com.briterix.foi.Fragments.HomeFragment;
 import com.briterix.foi.Fragments.NotificationFragment;
 import com.briterix.foi.Fragments.OrderDetailFragment;
+import com.google.firebase.database.Query;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -97,6 +100,33 @@ public class InfoTest extends AppTest {
 
         db("PUT", NODE + "/-Nzzzzzzzzzzzzzzzzz1/read", "\"1\"");
         waitFor("no badge when all are read", () -> badge(main).isEmpty());
+    }
+
+    @Test
+    public void onlyTheShownPageListensForTheBadge() throws Exception {
+        MainActivity main = home();
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.menu_about).performClick();
+            waitFor("about", () -> page(main) instanceof AboutFragment && page(main).getView() != null);
+            main.onBackPressed();
+            waitFor("home", () -> page(main) instanceof HomeFragment && page(main).getView() != null);
+        }
+        waitFor("badge", () -> badge(main).equals("1"));
+        assertEquals(1, listeners(NODE));
+    }
+
+    /** The database listeners on a path (the stand-in's own list). */
+    private static int listeners(String path) throws Exception {
+        Field all = Query.class.getDeclaredField("LISTENING"), at = Query.class.getDeclaredField("path");
+        all.setAccessible(true);
+        at.setAccessible(true);
+        int n = 0;
+        for (Object l : (List<?>) all.get(null)) {
+            Field query = l.getClass().getDeclaredField("query");
+            query.setAccessible(true);
+            if (at.get(query.get(l)).equals(path)) n++;
+        }
+        return n;
     }
 
     @Test

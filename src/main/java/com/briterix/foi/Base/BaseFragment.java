@@ -194,10 +194,10 @@ public class BaseFragment extends Fragment {
 
         Log.e("User Fcm : ",preference.get_fcm_id());
 
-        // Unread notifications live under Notifications/<fcm id>. The listener stays attached and
-        // fires again on every change to that node.
-        firebaseReference= FirebaseDatabase. getInstance().getReference().child("Notifications");
-        firebaseReference.child(preference.get_fcm_id()).addValueEventListener(new ValueEventListener() {
+        // Unread notifications live under Notifications/<fcm id>. The listener stays attached until
+        // the view is destroyed and fires again on every change to that node.
+        firebaseReference= FirebaseDatabase. getInstance().getReference().child("Notifications").child(preference.get_fcm_id());
+        notiListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
@@ -530,6 +530,13 @@ public class BaseFragment extends Fragment {
     }
 
     DatabaseReference firebaseReference;
+    ValueEventListener notiListener;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseReference.removeEventListener(notiListener);
+    }
 
 
     /**
