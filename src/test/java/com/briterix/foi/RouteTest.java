@@ -34,6 +34,14 @@ public class RouteTest {
     }
 
     @Test
+    public void theLegsOfARouteWithAWaypointJoinIntoItsOnePath() throws Exception {
+        JSONObject answer = new JSONObject("{\"routes\":[{\"legs\":[{\"steps\":[" + STEP + "]},{\"steps\":[" + STEP + "]}]}]}");
+        List<List<HashMap<String, String>>> routes = new DirectionsJSONParser().parse(answer);
+        assertEquals(1, routes.size());
+        assertEquals(6, routes.get(0).size());
+    }
+
+    @Test
     public void aBrokenStepKeepsTheRoutesBeforeIt() throws Exception {
         JSONObject answer = new JSONObject("{\"routes\":[{\"legs\":[{\"steps\":[" + STEP + "]}]},{\"legs\":[{\"steps\":[{}]}]}]}");
         List<List<HashMap<String, String>>> routes = new DirectionsJSONParser().parse(answer);
