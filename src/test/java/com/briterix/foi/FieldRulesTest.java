@@ -113,6 +113,14 @@ public class FieldRulesTest extends AppTest {
     }
 
     @Test
+    public void alphanumericTextHasOnlyLettersAndDigits() {
+        assertTrue(Validation.isMatchText(field("Flat12B"), null));
+        for (String bad : new String[]{"Flat 12", "12-B", "a$b"}) {
+            assertFalse(bad, Validation.isMatchText(field(bad), null));
+        }
+    }
+
+    @Test
     public void datesAndTimes() {
         TimeZone zone = TimeZone.getDefault();
         try {

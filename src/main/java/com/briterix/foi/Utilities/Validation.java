@@ -18,7 +18,7 @@ public class Validation
      * Flags any occurrence of $ = \ | / < > ^ * or %.
      */
     private final static Pattern specialChars = Pattern.compile("[$=\\\\|/<>^*%]");
-    private final static Pattern alphanumeric = Pattern.compile("[a-zA-Z0-9]*");
+    private final static Pattern alphanumeric = Pattern.compile("^[a-zA-Z0-9]*$");
     /**
      * Letters and whitespace with at most one dot, and at least one letter or space before it. For
      * example, "J. Smith" matches and "J..Smith" does not. The anchors make find() test the whole
