@@ -167,6 +167,7 @@ public class BottomBarHolderActivity extends BaseActivity implements BottomNavig
             mail.setVisibility(View.VISIBLE);
             welcome.setVisibility(View.GONE);
             logout.setVisibility(View.VISIBLE);
+            login.setVisibility(View.GONE);
             name.setText(preference.getName());
             mail.setText(preference.getEmail());
             RequestOptions requestOptions = new RequestOptions()
