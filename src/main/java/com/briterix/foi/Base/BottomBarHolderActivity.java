@@ -351,7 +351,7 @@ public class BottomBarHolderActivity extends BaseActivity implements BottomNavig
             ft.show(fragment);
         } else {
             ft.addToBackStack(fragment.getClass().getName().toString());
-            ft.replace(R.id.frame, fragment);
+            ft.replace(R.id.frame, fragment, fragment.getClass().getName().toString());
             ft.commit();
         }
         setIconColor(fragment);
@@ -394,7 +394,7 @@ public class BottomBarHolderActivity extends BaseActivity implements BottomNavig
                 ft.show(fragment);
             } else {
                 ft.addToBackStack(fragment.getClass().getName().toString());
-                ft.replace(R.id.frame, fragment);
+                ft.replace(R.id.frame, fragment, fragment.getClass().getName().toString());
                 ft.commit();
             }
         }
