@@ -128,6 +128,9 @@ public class OrdersFragment extends BaseFragment {
                 // Cleared on every response before the status is read, so items from the previous
                 // filter never mix with the new ones.
                 oDataBeans.clear();
+                adapter.notifyDataSetChanged();
+                stopAnim();
+                if (!isAdded()) return;
                 // Retrofit leaves body() null for non-2xx codes. For any such code but 401,
                 // getStatus() then throws and the catch below handles it.
                 try {
@@ -181,6 +184,7 @@ public class OrdersFragment extends BaseFragment {
             @Override
             public void onFailure(Call<OrderListModel> call, Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(),getResources().getString(R.string.error_message),2);
             }
