@@ -280,9 +280,10 @@ public class OrderDetailFragment extends BaseFragment {
                             coinValue.setText(response.body().getOData().getEarnedCashPoints());
                             if (!response.body().getOData().getOrderStatusNote().equals("")) {
                                 notes.setText(" : " + response.body().getOData().getOrderStatusNote());
+                                notesLay.setVisibility(View.VISIBLE);
                             } else {
-                                // The notes row is hidden here and nothing in this fragment makes
-                                // it visible again, including a reload of the same view.
+                                // The notes row is hidden here and shown again by a reload that
+                                // brings a note.
                                 notesLay.setVisibility(View.GONE);
                             }
 
@@ -321,9 +322,10 @@ public class OrderDetailFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<OrderDetailsModel> call, Throwable t) {
-                // A network failure stops the spinner and shows a generic error dialog. The screen
-                // keeps whatever it showed before.
+                // A network failure stops the spinner and, while the screen is still attached,
+                // shows a generic error dialog. The screen keeps whatever it showed before.
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
