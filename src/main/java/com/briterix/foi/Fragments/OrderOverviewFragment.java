@@ -216,6 +216,7 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
                     expandableLayout.collapse();
                     pay_with = "0";
                     redeem_points = "0";
+                    grandTotoal = grand_total + "";
                 }
             }
         });
@@ -1029,12 +1030,14 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
                     }
                 } catch (Exception e) {
                     stopAnim();
+                    showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
                 }
             }
 
             @Override
             public void onFailure(Call<PlaceOrderModel> call, Throwable t) {
                 stopAnim();
+                showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
         });
     }
@@ -1061,12 +1064,14 @@ public class OrderOverviewFragment extends BaseFragment implements ListSelector 
                     }
                 } catch (Exception e) {
                     stopAnim();
+                    showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
                 }
             }
 
             @Override
             public void onFailure(Call<PlaceOrderModel> call, Throwable t) {
                 stopAnim();
+                showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
         });
     }
