@@ -208,6 +208,7 @@ else
                     @Override
                     public void onFailure(Call<ProductModel> call, Throwable t) {
                         stopAnim();
+                        if (!isAdded()) return;
                         Log.e("imagePath", "" + t.toString());
                         showDialog(getActivity(),getResources().getString(R.string.error_message),2);
                     }
@@ -335,6 +336,7 @@ else
         } else  if (type.equals("category")) {
             // Cleared first because noItemCheck appends. Offset is not reset here.
             productList.clear();
+            adapter.notifyDataSetChanged();
             subCateID=categoriesList.get(position).getSub_category_id();
             RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(categoryRecycler.getContext());
             smoothScroller.setTargetPosition(position);
@@ -377,13 +379,18 @@ else
 
     @Override
     public void onResume() {
-        // Paging state and the product list start fresh whenever the fragment resumes. isBack is
-        // set so a later init of this instance sees it as a return.
+        // Paging state and the product list start fresh whenever the fragment resumes, and a list
+        // that was showing is loaded again. isBack is set so a later init of this instance sees it
+        // as a return.
         Offset = 0;
         lastPage=false;
         isBack=true;
 
+        boolean shown = !productList.isEmpty();
         productList.clear();
+        adapter.notifyDataSetChanged();
+        if (shown)
+            getProducts(cateID, subCateID,promotio);
         super.onResume();
     }
 }
