@@ -229,6 +229,7 @@ public class BrandFragment extends BaseFragment implements ListSelector, ToggleL
         } else if (from.equals("category")) {
             // The list is cleared before reloading because noItemCheck appends.
             productList.clear();
+            adapter.notifyDataSetChanged();
             getProducts(cateID);
         } else if (from.equals("product")) {
             Fragment fragment = new ProductDetailsFragment();
@@ -257,11 +258,15 @@ public class BrandFragment extends BaseFragment implements ListSelector, ToggleL
     @Override
     public void onResume() {
         // Every resume resets paging to offset 0 and empties the list before the fragment becomes
-        // active again.
+        // active again. A list that was showing is loaded again.
         Offset = 0;
         lastPage = false;
         isBack = true;
+        boolean shown = !productList.isEmpty();
         productList.clear();
+        adapter.notifyDataSetChanged();
+        if (shown)
+            getProducts(cateID);
         super.onResume();
     }
 
