@@ -52,6 +52,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -191,6 +192,7 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
             public void onClick(View v) {
                 // Favouriting needs a login; without one the login screen opens. The result
                 // returns through successFav or unSuccessFav.
+                if (data == null) return;
                 if (preference.isLogined())
                     TextValidator.toggleFav(getActivity(), apiInterface, data.getProduct().getProduct_id(), data.getProduct().getProduct_attrb_id(), preference, ProductDetailsFragment.this);
                 else
@@ -292,7 +294,8 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
             }
         }
 
-        // quantity_count is what addToCart sends. It stays "1" until plus or minus is tapped.
+        // quantity_count is what addToCart sends. Each load sets it to "1" until plus or minus is
+        // tapped.
         quantity_count = count_txt.getText().toString();
         Log.e("Cart Qty", "cart::" + quantity_count);
     }
@@ -415,11 +418,12 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
     }
 
     /**
-     * Always two decimals with rounding, formatted in the default locale. For example, 99.0f gives
-     * "99.00" and 2.5f gives "2.50". Both quantity paths store this text and later parse it back.
+     * Always two decimals with rounding and a point, whatever the device's locale. For example,
+     * 99.0f gives "99.00" and 2.5f gives "2.50". Both quantity paths store this text and later
+     * parse it back.
      */
     public String getDoubleValue(float value) {
-        return (String.format("%.2f", Double.valueOf((double) value)));
+        return (String.format(Locale.US, "%.2f", Double.valueOf((double) value)));
     }
 
 
@@ -456,6 +460,7 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
             @Override
             public void onFailure(@NotNull Call<ProductDetailModel> call, @NotNull Throwable t) {
                 stopAnim();
+                if (!isAdded()) return;
                 Log.e("imagePath", "" + t.toString());
                 showDialog(getActivity(), getResources().getString(R.string.error_message), 2);
             }
@@ -549,6 +554,8 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
         float finalAmount = Float.parseFloat(this.data.getProduct().getFinal_price());
         amt.setText(getDoubleValue(saleamount));
         amt2.setText(getDoubleValue(finalAmount));
+        count_txt.setText("1");
+        quantity_count = "1";
 
         Log.e("CurrentAmount", "apI::" + saleamount);
         Log.e("finalPrice", "apI::" + finalAmount);
@@ -579,8 +586,8 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
             strike_amt.setVisibility(View.GONE);
         }
 
-        // Inactive or out-of-stock products lose the cart button and quantity picker. When both
-        // flags are "1", the inactive message wins.
+        // Inactive or out-of-stock products lose the cart button and quantity picker, and any
+        // other product gets them back. When both flags are "1", the inactive message wins.
         if (data.getProduct().getIs_inactive().equals("1") || data.getProduct().getOut_of_stock().equals("1")) {
             addToCartLay.setVisibility(View.GONE);
             select_qty.setVisibility(View.GONE);
@@ -590,6 +597,10 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
             } else if (data.getProduct().getOut_of_stock().equals("1")) {
                 disable.setText(getResources().getString(R.string.out_of_stock));
             }
+        } else {
+            addToCartLay.setVisibility(View.VISIBLE);
+            select_qty.setVisibility(View.VISIBLE);
+            disable.setVisibility(View.GONE);
         }
     }
 
@@ -603,8 +614,17 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
         if (value.equals("spec")) {
             // specification taps are ignored here
         } else if (value.equals("fav")) {
+            // The related row flips its own icon, so the result must not flip this product's.
             if (preference.isLogined())
-                TextValidator.toggleFav(getActivity(), apiInterface, productList.get(position).getProduct_id(), productList.get(position).getProduct_attrb_id(), preference, this);
+                TextValidator.toggleFav(getActivity(), apiInterface, productList.get(position).getProduct_id(), productList.get(position).getProduct_attrb_id(), preference, new ToggleListener() {
+                    @Override
+                    public void successFav(String favourite_id) {
+                    }
+
+                    @Override
+                    public void unSuccessFav(String favourite_id) {
+                    }
+                });
             else
                 TextValidator.goToNextPage(getActivity(), LoginActivity.class, false, false, null);
         } else if (value.equals("product")) {
@@ -743,6 +763,7 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
     }
 
     private void addToCart() {
+        if (data == null) return;
         startAnim();
         Log.e("Express Check", "::" + express_type);
         apiInterface.addToCart(TextValidator.getDeviceId(getActivity()),
