@@ -171,6 +171,7 @@ public class AddAddressFragment extends BaseFragment implements CountryOrCityLis
             etCountry.setText(preference.getCountry());
             etPlace.setText(preference.getPlaceName());
             country_id = preference.getCountryId();
+            cityId = preference.getCityId();
         }
         Log.e("Place Name","::"+preference.getPlaceName());
 
@@ -224,7 +225,8 @@ public class AddAddressFragment extends BaseFragment implements CountryOrCityLis
                 TextValidator.getCityList(getActivity(), apiInterface, country_id, preference, this);
         });
 
-        etPlace.setText(preference.getPlaceName());
+        if (!isUpdate)
+            etPlace.setText(preference.getPlaceName());
         etPlace.setEnabled(false);
         etPlace.setOnClickListener(view -> {
             if (country_id.equals(""))
@@ -423,7 +425,7 @@ public class AddAddressFragment extends BaseFragment implements CountryOrCityLis
         apiInterface.addAddress(preference.getLanguageId(), preference.getToken(), etFName.getText().toString(),
                 etLName.getText().toString(), etfloor.getText().toString(), etFlat.getText().toString(),
                 etBuilding.getText().toString(), etStreet.getText().toString(), etLocation.getText().toString(),
-                etLandmark.getText().toString(), preference.getCityId(), preference.getPlaceId(), country_id,tvCode.getText().toString(),etNumber.getText().toString()
+                etLandmark.getText().toString(), cityId, preference.getPlaceId(), country_id,tvCode.getText().toString(),etNumber.getText().toString()
                 ,address_type,logi,lat,default_address)
                 .enqueue(new Callback<AddressModel>() {
                     @Override
@@ -499,10 +501,12 @@ public class AddAddressFragment extends BaseFragment implements CountryOrCityLis
     }
     private void updateAddress() {
         startAnim();
+        if(switch1.isChecked())
+            default_address = "1";
         apiInterface.updateAddress(preference.getLanguageId(), preference.getToken(), etFName.getText().toString(),
                 etLName.getText().toString(), etfloor.getText().toString(), etFlat.getText().toString(),
                 etBuilding.getText().toString(), etStreet.getText().toString(), etLocation.getText().toString(),
-                etLandmark.getText().toString(), preference.getCityId(), country_id, preference.getPlaceId(),tvCode.getText().toString(),etNumber.getText().toString()
+                etLandmark.getText().toString(), cityId, country_id, placeId,tvCode.getText().toString(),etNumber.getText().toString()
                 ,address_type,address_id,logi,lat,default_address)
                 .enqueue(new Callback<AddressModel>() {
                     @Override
