@@ -303,6 +303,41 @@ public class AddressTest extends AppTest {
     }
 
     @Test
+    public void newAddressKeepsThePickedCity() throws Exception {
+        MainActivity main = home();
+        book(main, 1);
+        View form = openForm(main);
+        form.findViewById(R.id.etCountry).performClick();
+        pick("India-+91");
+        form.findViewById(R.id.etCity).performClick();
+        pick("Bengaluru");
+        type(form, R.id.etLName, "Menon");
+        type(form, R.id.etfloor, "3");
+        type(form, R.id.etLocation, "MG Road");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Address added", dialogText());
+        assertEquals("2", saved().get(1).getCity_id());
+    }
+
+    @Test
+    public void editKeepsTheAddressPlaceAndTakesTheDefaultSwitch() throws Exception {
+        MainActivity main = home();
+        addOffice();
+        RecyclerView list = book(main, 2);
+        row(list, 1).findViewById(R.id.edit).performClick();
+        waitFor("the form", () -> page(main) instanceof AddAddressFragment && page(main).getView() != null);
+        View form = page(main).getView();
+        assertEquals("Kakkanad", text(form, R.id.etPlace));
+        form.findViewById(R.id.switch1).performClick();
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Address updated", dialogText());
+        AddressModel.ODataBean office = saved().get(1);
+        assertEquals("Kakkanad", office.getPlace_name());
+        assertEquals("1", office.getDefault_address());
+        assertEquals("0", saved().get(0).getDefault_address());
+    }
+
+    @Test
     public void bookWithoutADefaultMarksTheFirstAndKeepsEveryField() throws Exception {
         MainActivity main = home();
         addOffice();
