@@ -412,6 +412,59 @@ public class OrderTest extends AppTest {
         assertEquals("2", detail("3").get("orderStatus").getAsString());
     }
 
+    @Test
+    public void cardPaymentAfterDecliningPointsChargesTheTotalAndAFailedReportIsShown() {
+        MainActivity main = home("test@example.com", "secret123");
+        addToCart("101", 2);
+        OrderOverviewFragment co = checkout(main);
+        pickTimeSlot(co);
+        view(co, R.id.home).performClick();
+        waitFor("points", () -> text(co, R.id.avilPoints).equals("3000"));
+        ((SeekBar) ((android.view.ViewGroup) view(co, R.id.rangeSeekbar2)).getChildAt(0)).setProgress(100);
+        assertEquals("INR 100.00", text(co, R.id.dueAmt));
+        view(co, R.id.work).performClick(); // no points after all
+        Intent payu = payByCard(main, co);
+        assertEquals("200.0", payu.<com.payu.paymentparamhelper.PaymentParams>getParcelableExtra("payment_params").getAmount());
+
+        // the gateway paid, but the report of it to the shop cannot get through
+        PayUBaseActivity gw = Robolectric.buildActivity(PayUBaseActivity.class, payu).create().get();
+        JsonObject answer = new JsonParser().parse(shadowOf(gw).getResultIntent().getStringExtra("payu_response")).getAsJsonObject();
+        answer.addProperty("status", "success");
+        server.stop();
+        shadowOf(main).receiveResult(payu, Activity.RESULT_OK, new Intent().putExtra("payu_response", answer.toString()));
+        dialogWith(main.getString(R.string.error_message));
+        server = Server.start(8086);
+    }
+
+    @Test
+    public void ordersListEndedSessionLeavesNoStaleRows() {
+        MainActivity main = home("test@example.com", "secret123");
+        drawer(main, R.id.menu_orders);
+        OrdersFragment orders = page(main, OrdersFragment.class);
+        RecyclerView list = view(orders, R.id.my_order_list);
+        waitFor("orders", () -> list.getChildCount() == 3);
+        post("user/login", "user_email", "test@example.com", "user_password", "secret123"); // a login elsewhere
+        view(orders, R.id.sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delivered).performClick();
+        dialogWith(main.getString(R.string.multiple_login));
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void ordersAndOrderDetailLeftBeforeTheirFailureArrives() {
+        MainActivity main = home("test@example.com", "secret123");
+        server.stop();
+        drawer(main, R.id.menu_orders);
+        leaveAtOnce(main, OrdersFragment.class);
+        OrderDetailFragment f = new OrderDetailFragment();
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("order_id", "1");
+        f.setArguments(b);
+        main.addFragment(f);
+        leaveAtOnce(main, OrderDetailFragment.class);
+        server = Server.start(8086);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The home shell of a logged-in user with the seed's store chosen. */
@@ -450,6 +503,15 @@ public class OrderTest extends AppTest {
         waitFor("checkout totals and address", () -> !text(co, R.id.grandAmt).isEmpty()
                 && this.<RecyclerView>view(co, R.id.addressRecycler).getChildCount() == 1);
         return co;
+    }
+
+    /** The page of the given type opens and asks the server; the user leaves it before the answer arrives. */
+    private static void leaveAtOnce(MainActivity main, Class<? extends Fragment> type) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(type.isInstance(page(main)));
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
     }
 
     /** Opens the time slot list and picks its first slot; returns the slot's text. */
