@@ -161,6 +161,33 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void subcategoryWhoseProductsCannotBeFetchedLeavesNoStaleRowsAndCanBeLeft() {
+        chooseStore();
+        MainActivity a = home();
+        ProductListFragment fruitsAndVeg = new ProductListFragment(); // a category with subcategories
+        android.os.Bundle category = new android.os.Bundle();
+        category.putString("id", "1");
+        category.putString("title", "Fruits & Vegetables");
+        category.putString("express", "0");
+        fruitsAndVeg.setArguments(category);
+        a.addFragment(fruitsAndVeg);
+        page(a, ProductListFragment.class);
+        waitFor("products", () -> count(a, R.id.produtcsRecycler) == 5);
+        RecyclerView grid = a.findViewById(R.id.produtcsRecycler);
+        layOut(grid);
+        assertEquals(5, grid.getChildCount());
+        server.stop();
+        row(a.findViewById(R.id.categoryRecycler), "Fresh Vegetables").performClick();
+        settle();
+        assertEquals(0, grid.getChildCount());
+        row(a.findViewById(R.id.categoryRecycler), "Fresh Fruits").performClick();
+        a.onBackPressed(); // before the failure arrives
+        a.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        server = Server.start(8086);
+    }
+
+    @Test
     public void brandAndNewArrivalListsShowProductsAndAddToCart() {
         chooseStore();
         MainActivity a = home();
@@ -452,6 +479,92 @@ public class ShopTest extends AppTest {
         post("user/login", "user_email", "test@example.com", "user_password", "secret123");
         launch(MainActivity.class);
         waitFor("expiry dialog", () -> dialogText().equals(RuntimeEnvironment.getApplication().getString(R.string.found_multiple_login)));
+    }
+
+    @Test
+    public void productListsLoadAgainWhenTheAppComesBack() {
+        chooseStore();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity a = home(screen.get());
+            row(a.findViewById(R.id.categories), "Bakery").performClick();
+            page(a, ProductListFragment.class);
+            waitFor("bakery", () -> count(a, R.id.produtcsRecycler) == 2);
+            screen.pause().stop().restart().start().resume(); // e.g. back from the login screen
+            waitFor("bakery again", () -> count(a, R.id.produtcsRecycler) == 2);
+            assertEquals(Arrays.asList("Whole Wheat Bread", "Butter Croissant"), names(a.findViewById(R.id.produtcsRecycler)));
+
+            a.onBackPressed();
+            home(a);
+            a.findViewById(R.id.brands_see_all).performClick();
+            page(a, BrandFragment.class);
+            waitFor("brand products", () -> count(a, R.id.produtcsRecycler) == 16);
+            screen.pause().stop().restart().start().resume();
+            waitFor("brand products again", () -> count(a, R.id.produtcsRecycler) == 16);
+        } finally {
+            settle();
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void relatedProductShowsItsOwnStockQuantityAndFavourite() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("foi_preferences", android.content.Context.MODE_PRIVATE)
+                .edit().putString("language", "ar").commit(); // a language with its own digits
+        chooseStore();
+        loginTestUser();
+        MainActivity a = home();
+        row(a.findViewById(R.id.offers_recycler), "Alphonso Mango").performClick();
+        page(a, ProductDetailsFragment.class);
+        waitFor("detail", () -> text(a, R.id.product_name).equals("Alphonso Mango"));
+        row(a.findViewById(R.id.produtcsRecycler), "Banana Robusta").findViewById(R.id.fav).performClick();
+        waitFor("related favourite", () -> favourites().contains("201"));
+        settle();
+        assertEquals("false", a.findViewById(R.id.fav).getTag());
+
+        row(a.findViewById(R.id.produtcsRecycler), "Banana Robusta").performClick();
+        waitFor("banana", () -> text(a, R.id.product_name).equals("Banana Robusta"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.addToCartLay).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.select_qty).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.disable).getVisibility());
+        a.findViewById(R.id.id_plus).performClick();
+        a.findViewById(R.id.id_plus).performClick();
+        row(a.findViewById(R.id.produtcsRecycler), "Tomato").performClick();
+        waitFor("tomato", () -> text(a, R.id.product_name).equals("Tomato"));
+        assertEquals(Arrays.asList("1", "35.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        a.findViewById(R.id.id_plus).performClick();
+        a.findViewById(R.id.id_minus).performClick();
+        assertEquals(Arrays.asList("1", "35.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        a.findViewById(R.id.addToCartLay).performClick();
+        page(a, CartListFragment.class);
+        assertEquals("1", cartItem("401").get("cart_quantity").getAsString());
+    }
+
+    @Test
+    public void detailWithoutItsAnswerCanBeLeftAndDoesNotAddToCart() {
+        chooseStore();
+        MainActivity a = home();
+        server.stop();
+        row(a.findViewById(R.id.arrival_recycler), "Red Apple").performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(page(a) instanceof ProductDetailsFragment);
+        a.onBackPressed(); // before the failure arrives
+        a.getSupportFragmentManager().executePendingTransactions();
+        settle();
+
+        ProductDetailsFragment detail = new ProductDetailsFragment();
+        android.os.Bundle apple = new android.os.Bundle();
+        apple.putString("product_id", "1");
+        apple.putString("product_attri_id", "101");
+        apple.putString("title", "Red Apple");
+        detail.setArguments(apple);
+        a.addFragment(detail);
+        page(a, ProductDetailsFragment.class);
+        settle();
+        a.findViewById(R.id.addToCartLay).performClick();
+        idle();
+        assertTrue(page(a) instanceof ProductDetailsFragment);
+        server = Server.start(8086);
     }
 
     // ------------------------------------------------------------------ helpers
