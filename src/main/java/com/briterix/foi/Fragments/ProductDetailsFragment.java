@@ -418,7 +418,7 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
     }
 
     /**
-     * Always two decimals with rounding and a point, whatever the device's locale. For example,
+     * Always two decimals with rounding and a point, whatever the default locale. For example,
      * 99.0f gives "99.00" and 2.5f gives "2.50". Both quantity paths store this text and later
      * parse it back.
      */
