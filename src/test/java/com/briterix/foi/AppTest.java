@@ -87,9 +87,7 @@ public abstract class AppTest {
         for (ActivityController<?> screen : LAUNCHED) screen.close();
         LAUNCHED.clear();
         settle();
-        Field listening = Query.class.getDeclaredField("LISTENING");
-        listening.setAccessible(true);
-        ((List<?>) listening.get(null)).clear();
+        listening().clear();
         Method run = Query.class.getDeclaredMethod("run", Runnable.class);
         run.setAccessible(true);
         CountDownLatch done = new CountDownLatch(1);
@@ -154,10 +152,22 @@ public abstract class AppTest {
      * after the call's URL while it runs), is left.
      */
     protected static void settle() {
-        Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
-        waitFor("answers on their way", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
-                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        waitFor("answers on their way", () -> !callsOnTheirWay());
         idle();
+    }
+
+    /** Whether a call of the app's Retrofit client, or of any other OkHttp client, is still running. */
+    protected static boolean callsOnTheirWay() {
+        Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
+    }
+
+    /** The database stand-in's live listeners. */
+    protected static List<?> listening() throws Exception {
+        Field listening = Query.class.getDeclaredField("LISTENING");
+        listening.setAccessible(true);
+        return (List<?>) listening.get(null);
     }
 
     /** Lets the main looper and the backend work until cond holds (or fails after 10 s). */
@@ -243,12 +253,14 @@ public abstract class AppTest {
 
     /**
      * The user goes back from the page in the frame at once: the page's opening runs, then back
-     * takes it away, with no answer on its way delivered in between.
+     * takes it away, with no answer on its way delivered in between. Returns the page left.
      */
-    protected static void leave(Activity a) {
+    protected static Fragment leave(Activity a) {
         FragmentManager pages = ((FragmentActivity) a).getSupportFragmentManager();
         pages.executePendingTransactions();
+        Fragment left = page(a);
         pages.popBackStackImmediate();
+        return left;
     }
 
     protected static String text(View v, int id) {

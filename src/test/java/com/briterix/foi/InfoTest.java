@@ -117,11 +117,10 @@ public class InfoTest extends AppTest {
 
     /** The database listeners on a path (the stand-in's own list). */
     private static int listeners(String path) throws Exception {
-        Field all = Query.class.getDeclaredField("LISTENING"), at = Query.class.getDeclaredField("path");
-        all.setAccessible(true);
+        Field at = Query.class.getDeclaredField("path");
         at.setAccessible(true);
         int n = 0;
-        for (Object l : (List<?>) all.get(null)) {
+        for (Object l : listening()) {
             Field query = l.getClass().getDeclaredField("query");
             query.setAccessible(true);
             if (at.get(query.get(l)).equals(path)) n++;

@@ -32,7 +32,6 @@ import com.briterix.foi.Fragments.OrderDetailFragment;
 import com.briterix.foi.Fragments.OrderOverviewFragment;
 import com.briterix.foi.Fragments.OrdersFragment;
 import com.briterix.foi.Utilities.Constants;
-import com.google.firebase.database.Query;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -237,9 +236,7 @@ public class OrderTest extends AppTest {
         // Leaving the chat stops its listener.
         Object listener = field(chat, "listner");
         chatScreen.pause().stop().destroy();
-        Field listening = Query.class.getDeclaredField("LISTENING");
-        listening.setAccessible(true);
-        for (Object l : (List<?>) listening.get(null)) assertFalse(field(l, "listener") == listener);
+        for (Object l : listening()) assertFalse(field(l, "listener") == listener);
     }
 
     @Test
@@ -455,13 +452,15 @@ public class OrderTest extends AppTest {
         MainActivity main = home("test@example.com", "secret123");
         server.stop();
         drawer(main, R.id.menu_orders);
-        leaveAtOnce(main, OrdersFragment.class);
+        assertTrue(leave(main) instanceof OrdersFragment);
+        settle();
         OrderDetailFragment f = new OrderDetailFragment();
         android.os.Bundle b = new android.os.Bundle();
         b.putString("order_id", "1");
         f.setArguments(b);
         main.addFragment(f);
-        leaveAtOnce(main, OrderDetailFragment.class);
+        assertTrue(leave(main) instanceof OrderDetailFragment);
+        settle();
         server = Server.start(8086);
     }
 
@@ -503,15 +502,6 @@ public class OrderTest extends AppTest {
         waitFor("checkout totals and address", () -> !text(co, R.id.grandAmt).isEmpty()
                 && this.<RecyclerView>view(co, R.id.addressRecycler).getChildCount() == 1);
         return co;
-    }
-
-    /** The page of the given type opens and asks the server; the user leaves it before the answer arrives. */
-    private static void leaveAtOnce(MainActivity main, Class<? extends Fragment> type) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(type.isInstance(page(main)));
-        main.onBackPressed();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
     }
 
     /** Opens the time slot list and picks its first slot; returns the slot's text. */

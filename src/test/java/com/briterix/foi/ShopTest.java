@@ -32,7 +32,6 @@ import com.briterix.foi.Fragments.ProductVariationsFragment;
 import com.briterix.foi.Fragments.SearchFragment;
 import com.briterix.foi.Fragments.SubCategoriesFragment;
 import com.briterix.foi.Fragments.VariationsFragment;
-import com.briterix.foi.Retrofit.APIClient;
 import com.briterix.foi.Utilities.Constants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -51,8 +50,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Server;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** The shop's pages: home, categories and product lists, brands, new arrivals, offers, product detail, search, favourites. */
 public class ShopTest extends AppTest {
@@ -546,10 +543,7 @@ public class ShopTest extends AppTest {
         MainActivity a = home();
         server.stop();
         row(a.findViewById(R.id.arrival_recycler), "Red Apple").performClick();
-        a.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(page(a) instanceof ProductDetailsFragment);
-        a.onBackPressed(); // before the failure arrives
-        a.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(leave(a) instanceof ProductDetailsFragment); // before the failure arrives
         settle();
 
         ProductDetailsFragment detail = new ProductDetailsFragment();
@@ -661,9 +655,8 @@ public class ShopTest extends AppTest {
 
     /** Waits until the app's calls have their answers, without delivering them (the main looper does not run). */
     private static void answered() {
-        Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
         long end = System.currentTimeMillis() + 10000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+        while (callsOnTheirWay()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for answers");
             Thread.yield();
         }

@@ -118,7 +118,7 @@ public class StartTest extends AppTest {
         try {
             SplashPage splash = launch(SplashPage.class);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            assertEquals(LocationSelectActivity.class.getName(), nextStartedClass(splash));
+            assertEquals(LocationSelectActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         } finally {
             SettingsApi.answer = LocationSettingsStatusCodes.SUCCESS;
         }
@@ -137,7 +137,7 @@ public class StartTest extends AppTest {
             if (location) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, answers);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            assertEquals(LocationSelectActivity.class.getName(), nextStartedClass(splash));
+            assertEquals(LocationSelectActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         }
     }
 
@@ -456,11 +456,6 @@ public class StartTest extends AppTest {
     private static long dialogsTitled(String title) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.titles) != null
                 && ((TextView) d.findViewById(R.id.titles)).getText().toString().equals(title)).count();
-    }
-
-    private static String nextStartedClass(Activity a) {
-        Intent next = nextStarted(a);
-        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
 
     private static View drawerItem(Activity main, int id) {
