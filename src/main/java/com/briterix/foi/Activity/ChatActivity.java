@@ -171,6 +171,7 @@ public class ChatActivity extends BaseActivity implements ListSelector
         final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.FCM_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
 
         // Replaces the inherited apiInterface with one aimed at the FCM host. Any later
