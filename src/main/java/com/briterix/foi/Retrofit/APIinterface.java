@@ -301,36 +301,28 @@ public interface APIinterface {
             @Field("currency_code") String currency_code
     );
 
-    /**
-     * Arguments are positional: the fourth is sent as quantity, the fifth as quantity_update, the
-     * sixth as language and the seventh as access_token, whatever the parameter names say.
-     */
     @FormUrlEncoded
     @POST("cart/reduce_cart")
     Call<CartModel> reduceCart(
             @Field("device_cart_id") String device_cart_id,
             @Field("product_attribute_id") String product_attribute_id,
             @Field("product_id") String product_id,
-            @Field("quantity") String language,
-            @Field("quantity_update") String access_token,
-            @Field("language") String language1,
-            @Field("access_token") String access_token1,
+            @Field("quantity") String quantity,
+            @Field("quantity_update") String quantity_update,
+            @Field("language") String language,
+            @Field("access_token") String access_token,
             @Field("currency_code") String currency_code
     );
 
-    /**
-     * The fourth argument is sent as quantity and the fifth as language, whatever the parameter
-     * names say.
-     */
     @FormUrlEncoded
     @POST("cart/delete_product_from_cart")
     Call<CartModel> deleteCartItem(
             @Field("device_cart_id") String device_cart_id,
             @Field("product_attribute_id") String product_attribute_id,
             @Field("product_id") String product_id,
-            @Field("quantity") String language,
-            @Field("language") String language1,
-            @Field("access_token") String access_token1,
+            @Field("quantity") String quantity,
+            @Field("language") String language,
+            @Field("access_token") String access_token,
             @Field("currency_code") String currency_code
     );
 
@@ -340,7 +332,7 @@ public interface APIinterface {
     Call<ClearCartModel> clearCart(
             @Field("device_cart_id") String device_cart_id,
             @Field("language") String language,
-            @Field("access_token") String access_token1,
+            @Field("access_token") String access_token,
             @Field("currency_code") String currency_code
     );
 
@@ -469,15 +461,12 @@ public interface APIinterface {
             @Field("express_check") String express_check
     );
 
-    /**
-     * The second argument is sent as current_time and the third as current_date.
-     */
     @FormUrlEncoded
     @POST("cart/time_slot")
     Call<TimeSlotModel> getTimeSlot(
             @Field("access_token") String access_token,
-            @Field("current_time") String language,
-            @Field("current_date") String date
+            @Field("current_time") String current_time,
+            @Field("current_date") String current_date
     );
 
     /**
