@@ -2,10 +2,9 @@ package com.briterix.foi.Interfaces;
 
 public interface ToggleListener {
     /**
-     * Success and failure both carry the favourite id, so the implementer can find the item
-     * whichever way the toggle ends.
+     * Success and failure carry only a status text ("success" or "failed"), not the item toggled.
      */
-    void successFav(String favourite_id);
+    void successFav(String message);
 
-    void unSuccessFav(String favourite_id);
+    void unSuccessFav(String message);
 }
