@@ -619,11 +619,11 @@ public class TextValidator
      * current screen on the back stack. No progress dialog is shown, and network failures are only
      * logged.
      */
-    public static void toggleFav(final Activity activity, APIinterface apiInterface, String type, String id, AppSharedPreference preference, ToggleListener toggleListener)
+    public static void toggleFav(final Activity activity, APIinterface apiInterface, String productId, String productAttributeId, AppSharedPreference preference, ToggleListener toggleListener)
     {
         if (preference.isLogined())
         {
-            apiInterface.toggle_favourite(preference.getLanguageId(), id, type, preference.getToken()).enqueue(new Callback<BaseModel>()
+            apiInterface.toggle_favourite(preference.getLanguageId(), productAttributeId, productId, preference.getToken()).enqueue(new Callback<BaseModel>()
             {
                 @Override
                 public void onResponse(Call<BaseModel> call, Response<BaseModel> response)
