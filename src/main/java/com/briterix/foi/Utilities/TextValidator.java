@@ -582,14 +582,14 @@ public class TextValidator
                         // same order.
                         if (response.body().getStatus().equals("1"))
                         {
-                            String[] citytends = new String[response.body().getOData().size()];
+                            String[] countryLabels = new String[response.body().getOData().size()];
                             for (int i = 0; i < response.body().getOData().size(); i++)
                             {
 
-                                citytends[i] = response.body().getOData().get(i).getCountry_name() + "-" + response.body().getOData().get(i).getDial_code();
+                                countryLabels[i] = response.body().getOData().get(i).getCountry_name() + "-" + response.body().getOData().get(i).getDial_code();
 
                             }
-                            countryOrCityListener.getCountryList(response.body().getOData(), citytends);
+                            countryOrCityListener.getCountryList(response.body().getOData(), countryLabels);
                         }
                         else
                         {
@@ -689,14 +689,14 @@ public class TextValidator
                 {
                     if (response.body().getStatus().equals("1"))
                     {
-                        String[] citytends = new String[response.body().getOData().size()];
+                        String[] cityLabels = new String[response.body().getOData().size()];
                         for (int i = 0; i < response.body().getOData().size(); i++)
                         {
 
-                            citytends[i] = response.body().getOData().get(i).getCity_name();
+                            cityLabels[i] = response.body().getOData().get(i).getCity_name();
 
                         }
-                        countryOrCityListener.getCityList(response.body().getOData(), citytends);
+                        countryOrCityListener.getCityList(response.body().getOData(), cityLabels);
                     }
                     else
                     {
