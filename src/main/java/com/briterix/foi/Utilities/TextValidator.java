@@ -772,7 +772,7 @@ public class TextValidator
      * Message dialog whose OK button calls setValue(1) on the listener. The cancel button keeps
      * the visibility set in the layout and only dismisses, without notifying the listener.
      */
-    public static void alertBox(Activity activity, String message, int status, PickerListener toggleListener)
+    public static void alertBox(Activity activity, String message, int status, PickerListener listener)
     {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -799,7 +799,7 @@ public class TextValidator
             public void onClick(View v)
             {
                 dialog.dismiss();
-                toggleListener.setValue(1);
+                listener.setValue(1);
             }
         });
         dialogButtonCancel.setOnClickListener(new View.OnClickListener()
@@ -818,7 +818,7 @@ public class TextValidator
      * Same as alertBox, but the cancel button is forced visible so the user can decline. Declining
      * does not call the listener.
      */
-    public static void alertBoxwithCancel(Activity activity, String message, int status, PickerListener toggleListener)
+    public static void alertBoxwithCancel(Activity activity, String message, int status, PickerListener listener)
     {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -845,7 +845,7 @@ public class TextValidator
             public void onClick(View v)
             {
                 dialog.dismiss();
-                toggleListener.setValue(1);
+                listener.setValue(1);
             }
         });
         dialogButtonCancel.setOnClickListener(new View.OnClickListener()
@@ -863,7 +863,7 @@ public class TextValidator
     /**
      * Same contract as alertBox, built on the showdialog_withcancel layout.
      */
-    public static void showdialogOk(Activity activity, String message, int status, PickerListener toggleListener)
+    public static void showdialogOk(Activity activity, String message, int status, PickerListener listener)
     {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -890,7 +890,7 @@ public class TextValidator
             public void onClick(View v)
             {
                 dialog.dismiss();
-                toggleListener.setValue(1);
+                listener.setValue(1);
             }
         });
         dialogButtonCancel.setOnClickListener(new View.OnClickListener()
