@@ -74,7 +74,7 @@ public class TextValidator
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             // The application window token is used, so the view only has to be attached somewhere
             // in the app's window.
-            imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED);
+            imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
