@@ -258,13 +258,13 @@ public class TextValidator
      */
     public static boolean hasPermission(Context context, int requestCode, String[] permissions, String errorMessage)
     {
-        int isGranted = 0;
+        int grantSum = 0;
         for (int i = 0; i < permissions.length; i++)
         {
             // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum stays at 0 only
             // while every permission is granted. One denial out of two gives -1.
-            isGranted += ContextCompat.checkSelfPermission(context, permissions[i]);
-            if (isGranted != 0)
+            grantSum += ContextCompat.checkSelfPermission(context, permissions[i]);
+            if (grantSum != 0)
             {
                 if (context instanceof Activity)
                 {
@@ -272,7 +272,7 @@ public class TextValidator
                 }
             }
         }
-        if (isGranted != 0)
+        if (grantSum != 0)
         {
             if (context instanceof Activity)
             {
