@@ -210,7 +210,6 @@ public class TextValidator
                 return uri.getLastPathSegment();
             }
 
-            String[] projection = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, null, null, null, null);
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
@@ -448,14 +447,9 @@ public class TextValidator
         String time = "";
         try
         {
-            Date date1 = new Date();
-            Calendar cal = Calendar.getInstance();
-            cal.setTime(date1);
-            Date date = cal.getTime();
             // "HH" is the 24-hour clock, so 14:05 and 02:05 format as "14:05:00" and "02:05:00".
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date222 = Calendar.getInstance().getTime();
-            time = dateFormat.format(date222);
+            time = dateFormat.format(Calendar.getInstance().getTime());
         }
         catch (Exception e)
         {
@@ -471,9 +465,8 @@ public class TextValidator
      */
     public static String getDeviceId(Context context)
     {
-        String androidId = Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
     /**
