@@ -505,9 +505,9 @@ public class TextValidator
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.logout_popup);
-        TextView title = (TextView) dialog.findViewById(R.id.titles);
+        TextView title = dialog.findViewById(R.id.titles);
         title.setText(message);
-        ImageView img = (ImageView) dialog.findViewById(R.id.stat_img);
+        ImageView img = dialog.findViewById(R.id.stat_img);
         if (status == 1)
         {
             img.setImageResource(R.drawable.ic_tick);
@@ -517,8 +517,8 @@ public class TextValidator
             img.setImageResource(R.drawable.ic_close);
         }
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dismiss_alert_btn);
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.cancel);
+        Button dialogButton = dialog.findViewById(R.id.dismiss_alert_btn);
+        Button dialogButtonCancel = dialog.findViewById(R.id.cancel);
         // The cancel button is hidden, so logging out is the only way to close the dialog.
         dialogButtonCancel.setVisibility(View.GONE);
         dialogButton.setOnClickListener(new View.OnClickListener()
@@ -725,9 +725,9 @@ public class TextValidator
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.logout_dialog);
-        TextView title = (TextView) dialog.findViewById(R.id.titles);
+        TextView title = dialog.findViewById(R.id.titles);
         title.setText(message);
-        ImageView img = (ImageView) dialog.findViewById(R.id.stat_img);
+        ImageView img = dialog.findViewById(R.id.stat_img);
         if (status == 1)
         {
             img.setImageResource(R.drawable.ic_tick);
@@ -737,8 +737,8 @@ public class TextValidator
             img.setImageResource(R.drawable.ic_close);
         }
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dismiss_alert_btn);
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.cancel);
+        Button dialogButton = dialog.findViewById(R.id.dismiss_alert_btn);
+        Button dialogButtonCancel = dialog.findViewById(R.id.cancel);
 
         dialogButtonCancel.setVisibility(View.GONE);
         dialogButton.setOnClickListener(new View.OnClickListener()
@@ -771,9 +771,9 @@ public class TextValidator
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.logout_dialog);
-        TextView title = (TextView) dialog.findViewById(R.id.titles);
+        TextView title = dialog.findViewById(R.id.titles);
         title.setText(message);
-        ImageView img = (ImageView) dialog.findViewById(R.id.stat_img);
+        ImageView img = dialog.findViewById(R.id.stat_img);
         if (status == 1)
         {
             img.setImageResource(R.drawable.ic_tick);
@@ -783,8 +783,8 @@ public class TextValidator
             img.setImageResource(R.drawable.ic_close);
         }
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dismiss_alert_btn);
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.cancel);
+        Button dialogButton = dialog.findViewById(R.id.dismiss_alert_btn);
+        Button dialogButtonCancel = dialog.findViewById(R.id.cancel);
 
         dialogButton.setOnClickListener(new View.OnClickListener()
         {
@@ -817,9 +817,9 @@ public class TextValidator
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.logout_dialog);
-        TextView title = (TextView) dialog.findViewById(R.id.titles);
+        TextView title = dialog.findViewById(R.id.titles);
         title.setText(message);
-        ImageView img = (ImageView) dialog.findViewById(R.id.stat_img);
+        ImageView img = dialog.findViewById(R.id.stat_img);
         if (status == 1)
         {
             img.setImageResource(R.drawable.ic_tick);
@@ -829,8 +829,8 @@ public class TextValidator
             img.setImageResource(R.drawable.ic_close);
         }
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dismiss_alert_btn);
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.cancel);
+        Button dialogButton = dialog.findViewById(R.id.dismiss_alert_btn);
+        Button dialogButtonCancel = dialog.findViewById(R.id.cancel);
         dialogButtonCancel.setVisibility(View.VISIBLE);
         dialogButton.setOnClickListener(new View.OnClickListener()
         {
@@ -862,9 +862,9 @@ public class TextValidator
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.showdialog_withcancel);
-        TextView title = (TextView) dialog.findViewById(R.id.titles);
+        TextView title = dialog.findViewById(R.id.titles);
         title.setText(message);
-        ImageView img = (ImageView) dialog.findViewById(R.id.stat_img);
+        ImageView img = dialog.findViewById(R.id.stat_img);
         if (status == 1)
         {
             img.setImageResource(R.drawable.ic_tick);
@@ -874,8 +874,8 @@ public class TextValidator
             img.setImageResource(R.drawable.ic_close);
         }
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dismiss_alert_btn);
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.cancel);
+        Button dialogButton = dialog.findViewById(R.id.dismiss_alert_btn);
+        Button dialogButtonCancel = dialog.findViewById(R.id.cancel);
 
         dialogButton.setOnClickListener(new View.OnClickListener()
         {
