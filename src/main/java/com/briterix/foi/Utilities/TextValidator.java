@@ -172,7 +172,7 @@ public class TextValidator
      * Looks up a MediaStore image by its _ID and returns its DATA path, or null when there is no
      * row or the query returns no cursor.
      */
-    static String getPhoneGalleryImages(Context context, String pictureImageId)
+    static String getGalleryImagePath(Context context, String pictureImageId)
     {
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
@@ -216,21 +216,21 @@ public class TextValidator
             if (column_index == -1)
             {
                 // No data column: resolve the image through its document id instead
-                String phoneGalleryImages = null;
+                String galleryImagePath = null;
                 try
                 {
                     String documentIdofSelectedImage = cursor.getString(cursor.getColumnIndex(DocumentsContract.Document.COLUMN_DOCUMENT_ID));
                     // Drops the first six characters of the document id and uses the rest as the
                     // MediaStore _ID. If this throws, the lookup is skipped.
                     documentIdofSelectedImage = documentIdofSelectedImage.substring(6);
-                    phoneGalleryImages = getPhoneGalleryImages(context, documentIdofSelectedImage);
+                    galleryImagePath = getGalleryImagePath(context, documentIdofSelectedImage);
                 }
                 catch (Exception ignored)
                 {
                 }
-                if (phoneGalleryImages != null)
+                if (galleryImagePath != null)
                 {
-                    return phoneGalleryImages;
+                    return galleryImagePath;
                 }
             }
             // Only reached with column_index -1 when the document id lookup found nothing.
