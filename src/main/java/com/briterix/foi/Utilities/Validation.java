@@ -24,7 +24,7 @@ public class Validation
      * example, "J. Smith" matches and "J..Smith" does not. The anchors make find() test the whole
      * text.
      */
-    private final static Pattern namespecialChars = Pattern.compile("^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$");
+    private final static Pattern namePattern = Pattern.compile("^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$");
 
     /**
      * Unlike TextValidator.checkIsEmpty, this checks every field, setting or clearing each error,
@@ -178,7 +178,7 @@ public class Validation
      */
     public static boolean isAvalidName(TextView textViews, Context mContext)
     {
-        boolean isFound = namespecialChars.matcher(textViews.getText().toString()).find();
+        boolean isFound = namePattern.matcher(textViews.getText().toString()).find();
         if (isFound)
         {
             textViews.setError(null);
