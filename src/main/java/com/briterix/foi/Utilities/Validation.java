@@ -176,23 +176,23 @@ public class Validation
      * Clears the error when the name matches but sets none when it fails, so the caller must
      * report the failure.
      */
-    public static boolean isAvalidName(TextView textViews, Context mContext)
+    public static boolean isAvalidName(TextView tv, Context mContext)
     {
-        boolean isFound = namePattern.matcher(textViews.getText().toString()).find();
+        boolean isFound = namePattern.matcher(tv.getText().toString()).find();
         if (isFound)
         {
-            textViews.setError(null);
+            tv.setError(null);
 
         }
         return isFound;
     }
 
-    public static boolean isMatchText(EditText textViews, Context mContext)
+    public static boolean isMatchText(EditText tv, Context mContext)
     {
-        boolean isFound = alphanumeric.matcher(textViews.getText().toString()).find();
+        boolean isFound = alphanumeric.matcher(tv.getText().toString()).find();
         if (isFound)
         {
-            textViews.setError(null);
+            tv.setError(null);
         }
         return isFound;
     }
