@@ -78,23 +78,23 @@ public class CartListFragment extends BaseFragment {
 
     void init(View view) {
 
-        sub_search = (ImageView) view.findViewById(R.id.sub_search);
+        sub_search = view.findViewById(R.id.sub_search);
 
-        noti_count_layout = (RelativeLayout) view.findViewById(R.id.noti_count_layout);
-        id_main_noti_count_second = (TextView) view.findViewById(R.id.id_main_noti_count_second);
-        cart_count_layout = (RelativeLayout) view.findViewById(R.id.cart_count_layout);
+        noti_count_layout = view.findViewById(R.id.noti_count_layout);
+        id_main_noti_count_second = view.findViewById(R.id.id_main_noti_count_second);
+        cart_count_layout = view.findViewById(R.id.cart_count_layout);
 
         noti_count_layout.setVisibility(View.GONE);
         id_main_noti_count_second.setVisibility(View.GONE);
         cart_count_layout.setVisibility(View.GONE);
 
 
-        cart_list = (RecyclerView) view.findViewById(R.id.cart_list);
-        grandAmt = (TextView) view.findViewById(R.id.grandAmt);
-        empty_lay = (LinearLayout) view.findViewById(R.id.empty_lay);
-        mainLay = (LinearLayout) view.findViewById(R.id.mainLay);
-        btn_gotocate = (Button) view.findViewById(R.id.btn_gotocate);
-        coinValue = (TextView) view.findViewById(R.id.coinValue);
+        cart_list = view.findViewById(R.id.cart_list);
+        grandAmt = view.findViewById(R.id.grandAmt);
+        empty_lay = view.findViewById(R.id.empty_lay);
+        mainLay = view.findViewById(R.id.mainLay);
+        btn_gotocate = view.findViewById(R.id.btn_gotocate);
+        coinValue = view.findViewById(R.id.coinValue);
         // These activity views stay hidden while the cart is shown. onResume hides them again and
         // onDestroy restores them, so all three places must change together.
         getActivity().findViewById(R.id.cardview).setVisibility(View.GONE);
@@ -128,10 +128,10 @@ public class CartListFragment extends BaseFragment {
 
         cart_list.setAdapter(adapter);
 
-        produtcsRecycler = (RecyclerView) view.findViewById(R.id.produtcsRecycler);
+        produtcsRecycler = view.findViewById(R.id.produtcsRecycler);
         produtcsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
-        checkout = (TextView) view.findViewById(R.id.checkout);
+        checkout = view.findViewById(R.id.checkout);
         checkout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

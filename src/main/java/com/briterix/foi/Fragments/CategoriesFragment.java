@@ -50,7 +50,7 @@ public class CategoriesFragment extends BaseFragment {
     }
 
     void init(View view) {
-        category_items = (RecyclerView) view.findViewById(R.id.category_items);
+        category_items = view.findViewById(R.id.category_items);
 
         category_items.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // position indexes categoryList, which the adapter shares. getCategories refills that list
