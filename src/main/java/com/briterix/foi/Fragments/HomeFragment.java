@@ -96,28 +96,27 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false, because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.home_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.home_layout, container, false);
     }
 
     private void init(View view) {
         mView = view;
-        mSlider = (SliderLayout) view.findViewById(R.id.slider);
-        bannerslider = (SliderLayout) view.findViewById(R.id.bannerslider);
-        im_menu = (ImageView) view.findViewById(R.id.menu);
-        category_see_all = (LinearLayout) view.findViewById(R.id.category_see_all);
-        new_arrival_see_all = (LinearLayout) view.findViewById(R.id.new_arrival_see_all);
-        brands_see_all = (LinearLayout) view.findViewById(R.id.brands_see_all);
-        offers_see_all = (LinearLayout) view.findViewById(R.id.offers_see_all);
-        categories = (RecyclerView) view.findViewById(R.id.categories);
-        banner1 = (ImageView) view.findViewById(R.id.banner1);
-        banner2 = (ImageView) view.findViewById(R.id.banner2);
-        previous_recycler = (RecyclerView) view.findViewById(R.id.previous_recycler);
-        previous_lay = (LinearLayout) view.findViewById(R.id.previous_lay);
-        express_Lay = (LinearLayout) view.findViewById(R.id.express_Lay);
-        expressProductsList = (RecyclerView) view.findViewById(R.id.expressProductsList);
-        expressSeeAll = (LinearLayout) view.findViewById(R.id.expressSeeAll);
-        whatsappNumber = (LinearLayout) view.findViewById(R.id.whatsappNumber);
+        mSlider = view.findViewById(R.id.slider);
+        bannerslider = view.findViewById(R.id.bannerslider);
+        im_menu = view.findViewById(R.id.menu);
+        category_see_all = view.findViewById(R.id.category_see_all);
+        new_arrival_see_all = view.findViewById(R.id.new_arrival_see_all);
+        brands_see_all = view.findViewById(R.id.brands_see_all);
+        offers_see_all = view.findViewById(R.id.offers_see_all);
+        categories = view.findViewById(R.id.categories);
+        banner1 = view.findViewById(R.id.banner1);
+        banner2 = view.findViewById(R.id.banner2);
+        previous_recycler = view.findViewById(R.id.previous_recycler);
+        previous_lay = view.findViewById(R.id.previous_lay);
+        express_Lay = view.findViewById(R.id.express_Lay);
+        expressProductsList = view.findViewById(R.id.expressProductsList);
+        expressSeeAll = view.findViewById(R.id.expressSeeAll);
+        whatsappNumber = view.findViewById(R.id.whatsappNumber);
 
 
         // The 24-hour local time, e.g. "14:05", is sent with the home request. It is taken once
@@ -282,7 +281,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
             previous_lay.setVisibility(View.GONE);
         }
 
-        arrival_recycler = (RecyclerView) view.findViewById(R.id.arrival_recycler);
+        arrival_recycler = view.findViewById(R.id.arrival_recycler);
         arrival_recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         productAdapter = new ProductAdapter(getContext(), arrivalList, new ListSelector() {
             @Override
@@ -371,7 +370,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         });
 
 
-        offers_recycler = (RecyclerView) view.findViewById(R.id.offers_recycler);
+        offers_recycler = view.findViewById(R.id.offers_recycler);
         offers_recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         offerProductAdapter = new OfferProductAdapter(getContext(), offersList, new ListSelector() {
             @Override
@@ -633,7 +632,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
                             mSlider.setDuration(4000);
                             // The indicator is looked up on mView, the root saved in init, because
                             // this callback has no view parameter.
-                            mSlider.setCustomIndicator((PagerIndicator) mView.findViewById(R.id.custom_indicator));
+                            mSlider.setCustomIndicator(mView.findViewById(R.id.custom_indicator));
                             mSlider.addOnPageChangeListener(HomeFragment.this);
 
 
@@ -740,7 +739,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
             mSlider.addSlider(textSliderView);
         }
         mSlider.setPresetTransformer(SliderLayout.Transformer.Stack);
-        mSlider.setCustomIndicator((PagerIndicator) view.findViewById(R.id.custom_indicator));
+        mSlider.setCustomIndicator(view.findViewById(R.id.custom_indicator));
         mSlider.setCustomAnimation(new DescriptionAnimation());
         mSlider.setDuration(4000);
     }
