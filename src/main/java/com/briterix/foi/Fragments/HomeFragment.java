@@ -427,13 +427,13 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         // Each RecyclerView gets its own snap helper, because attaching a SnapHelper to a second
         // RecyclerView detaches it from the first. The offers and previous-orders lists do not
         // snap.
-        SnapHelper startSnapHelper = new GravitySnapHelper(Gravity.START);
+        SnapHelper arrivalSnapHelper = new GravitySnapHelper(Gravity.START);
 
-        SnapHelper startSnapHelperTwo = new GravitySnapHelper(Gravity.START);
-        SnapHelper startSnapHelperThree = new GravitySnapHelper(Gravity.START);
-        startSnapHelper.attachToRecyclerView(arrival_recycler);
-        startSnapHelperTwo.attachToRecyclerView(expressProductsList);
-        startSnapHelperThree.attachToRecyclerView(categories);
+        SnapHelper expressSnapHelper = new GravitySnapHelper(Gravity.START);
+        SnapHelper categorySnapHelper = new GravitySnapHelper(Gravity.START);
+        arrivalSnapHelper.attachToRecyclerView(arrival_recycler);
+        expressSnapHelper.attachToRecyclerView(expressProductsList);
+        categorySnapHelper.attachToRecyclerView(categories);
 
         // The home data is requested last, because its callback notifies adapters and fills views
         // that are all assigned above.
@@ -639,12 +639,12 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
                             // Banner slides follow the same index scheme as the top slider, but
                             // store "from" as "banner" so that onSliderClick reads bannerBeanList.
                             bannerslider.removeAllSliders();
-                            RequestOptions options1 = new RequestOptions();
-                            options1.centerCrop();
+                            RequestOptions bannerOptions = new RequestOptions();
+                            bannerOptions.centerCrop();
                             for (int i = 0; i < bannerBeanList.size(); i++) {
                                 DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
 
-                                textSliderView.image(bannerBeanList.get(i).getSlider_image()).setRequestOption(options1)
+                                textSliderView.image(bannerBeanList.get(i).getSlider_image()).setRequestOption(bannerOptions)
 
                                         .setOnSliderClickListener(HomeFragment.this);
 
@@ -755,11 +755,11 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
      * means the package is not installed. getActivity() must be non-null, so this has to be called
      * while the fragment is attached.
      */
-    public boolean whatsappInstalledOrNot(String uri) {
+    public boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -786,10 +786,10 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         // "from" picks the list that "position" indexes: "slider" means sliderList, and anything
         // else means bannerBeanList. Both lists are rebuilt on every load, together with their
         // slides, so the indexes stay aligned.
-        Bundle bundle_one = slider.getBundle();
-        String position = bundle_one.getString("position");
+        Bundle slideBundle = slider.getBundle();
+        String position = slideBundle.getString("position");
 
-        if (bundle_one.getString("from").equals("slider")) {
+        if (slideBundle.getString("from").equals("slider")) {
 
             // Only targets "1" and "2" navigate. If both product ids are non-"0", the product
             // opens. Otherwise a non-"0" category opens either its product list or its
