@@ -53,7 +53,7 @@ public class ChangePasswordFragment extends BaseFragment {
         etOldPass = (EditText) view.findViewById(R.id.etOldPass);
         etNewPass = (EditText) view.findViewById(R.id.etNewPass);
         etConfirmPass = (EditText) view.findViewById(R.id.etConfirmPass);
-        btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,17 +125,17 @@ public class ChangePasswordFragment extends BaseFragment {
 
         dialog.setContentView(R.layout.logout_popup);
 
-        TextView tv1 = (TextView) dialog.findViewById(R.id.titles);
+        TextView tv1 = dialog.findViewById(R.id.titles);
 
         tv1.setText(msg);
 
-        ImageView stat_img = (ImageView) dialog.findViewById(R.id.stat_img);
+        ImageView stat_img = dialog.findViewById(R.id.stat_img);
         if (status == 1)
             stat_img.setImageResource(R.drawable.ic_tick);
         else
             stat_img.setImageResource(R.drawable.ic_close);
-        Button okBtn = (Button) dialog.findViewById(R.id.dismiss_alert_btn);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button okBtn = dialog.findViewById(R.id.dismiss_alert_btn);
+        Button cancel = dialog.findViewById(R.id.cancel);
 
         cancel.setVisibility(View.GONE);
         okBtn.setOnClickListener(new View.OnClickListener() {

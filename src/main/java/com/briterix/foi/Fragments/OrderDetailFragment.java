@@ -81,24 +81,24 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     private void init(View view) {
-        main_layout = (LinearLayout) view.findViewById(R.id.main_layout);
-        back = (ImageView) view.findViewById(R.id.back);
-        notes = (TextView) view.findViewById(R.id.notes);
+        main_layout = view.findViewById(R.id.main_layout);
+        back = view.findViewById(R.id.back);
+        notes = view.findViewById(R.id.notes);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
             }
         });
-        indicator = (StepperIndicator) view.findViewById(R.id.indicator);
-        order_no = (TextView) view.findViewById(R.id.order_no);
-        status = (TextView) view.findViewById(R.id.status);
-        expected = (TextView) view.findViewById(R.id.expect);
-        deliveryDate = (TextView) view.findViewById(R.id.deliverDate);
-        notesLay = (LinearLayout) view.findViewById(R.id.notesLay);
-        payment_mode = (TextView) view.findViewById(R.id.payment_mode);
-        trackBtn = (Button) view.findViewById(R.id.trackBtn);
-        coinValue = (TextView) view.findViewById(R.id.coinValue);
+        indicator = view.findViewById(R.id.indicator);
+        order_no = view.findViewById(R.id.order_no);
+        status = view.findViewById(R.id.status);
+        expected = view.findViewById(R.id.expect);
+        deliveryDate = view.findViewById(R.id.deliverDate);
+        notesLay = view.findViewById(R.id.notesLay);
+        payment_mode = view.findViewById(R.id.payment_mode);
+        trackBtn = view.findViewById(R.id.trackBtn);
+        coinValue = view.findViewById(R.id.coinValue);
         time_slot = view.findViewById(R.id.time_slot);
         cancelBtn = view.findViewById(R.id.cancelBtn);
         // The fragment requires an "order_id" argument. The detail request and the cancel request
@@ -384,15 +384,15 @@ public class OrderDetailFragment extends BaseFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.logout_popup);
-        TextView text = (TextView) dialog.findViewById(R.id.titles);
+        TextView text = dialog.findViewById(R.id.titles);
         text.setText(msg);
-        ImageView ivImage = (ImageView) dialog.findViewById(R.id.stat_img);
+        ImageView ivImage = dialog.findViewById(R.id.stat_img);
         if (type == 1) {
             ivImage.setImageResource(R.drawable.ic_tick);
         } else {
             ivImage.setImageResource(R.drawable.ic_close);
         }
-        Button dialogDismiss = (Button) dialog.findViewById(R.id.dismiss_alert_btn);
+        Button dialogDismiss = dialog.findViewById(R.id.dismiss_alert_btn);
         Button cancel = dialog.findViewById(R.id.cancel);
         dialogDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
