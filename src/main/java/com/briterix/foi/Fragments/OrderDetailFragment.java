@@ -111,13 +111,13 @@ public class OrderDetailFragment extends BaseFragment {
             @Override
             public void selectedList(String value, int pos) {
                 Fragment fragment = new ProductDetailsFragment();
-                Bundle b1 = new Bundle();
+                Bundle bundle = new Bundle();
                 // pos indexes productListBeans, the same list the adapter displays, so the tapped
                 // row matches the product opened.
-                b1.putString("product_id", productListBeans.get(pos).getProduct_id());
-                b1.putString("product_attri_id", productListBeans.get(pos).getProduct_attrb_id());
-                b1.putString("title", productListBeans.get(pos).getProduct_name());
-                fragment.setArguments(b1);
+                bundle.putString("product_id", productListBeans.get(pos).getProduct_id());
+                bundle.putString("product_attri_id", productListBeans.get(pos).getProduct_attrb_id());
+                bundle.putString("title", productListBeans.get(pos).getProduct_name());
+                fragment.setArguments(bundle);
                 getHome().addFragment(fragment);
             }
         });
@@ -156,14 +156,14 @@ public class OrderDetailFragment extends BaseFragment {
         trackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent orderDetail = new Intent(getActivity(), DriverTrackingActivity.class);
+                Intent tracking = new Intent(getActivity(), DriverTrackingActivity.class);
                 // The bean is sent as an intent extra, so its class must be Serializable or
                 // Parcelable for putExtra to accept it.
-                orderDetail.putExtra("data",driverbean);
+                tracking.putExtra("data",driverbean);
                 // This stays empty until a response succeeds, so tracking opened earlier receives
                 // no order number.
-                orderDetail.putExtra("orderNo",orderNo);
-                startActivity(orderDetail);
+                tracking.putExtra("orderNo",orderNo);
+                startActivity(tracking);
                 Bungee.card(getContext());
             }
         });
