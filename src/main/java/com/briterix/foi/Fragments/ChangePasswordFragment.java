@@ -125,9 +125,9 @@ public class ChangePasswordFragment extends BaseFragment {
 
         dialog.setContentView(R.layout.logout_popup);
 
-        TextView tv1 = dialog.findViewById(R.id.titles);
+        TextView titles = dialog.findViewById(R.id.titles);
 
-        tv1.setText(msg);
+        titles.setText(msg);
 
         ImageView stat_img = dialog.findViewById(R.id.stat_img);
         if (status == 1)
