@@ -434,10 +434,10 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
         dialog1.setCancelable(false);
         dialog1.setContentView(R.layout.logout_popup);
 
-        TextView titles = (TextView) dialog1.findViewById(R.id.titles);
+        TextView titles = dialog1.findViewById(R.id.titles);
         titles.setText(msg);
 
-        ImageView stat_img = (ImageView) dialog1.findViewById(R.id.stat_img);
+        ImageView stat_img = dialog1.findViewById(R.id.stat_img);
 
         if (i == 1) {
             stat_img.setImageResource(R.drawable.ic_tick);
@@ -445,7 +445,7 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
             stat_img.setImageResource(R.drawable.ic_close);
         }
 
-        Button dialogButton = (Button) dialog1.findViewById(R.id.dismiss_alert_btn);
+        Button dialogButton = dialog1.findViewById(R.id.dismiss_alert_btn);
         Button cancel = dialog1.findViewById(R.id.cancel);
         cancel.setVisibility(View.GONE);
         // close the dialog and open OTP verification for the entered number
