@@ -105,7 +105,7 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
         pointsequal = view.findViewById(R.id.pointsequal);
         location_lay = view.findViewById(R.id.location_lay);
 
-        View vi = view.findViewById(R.id.view);
+        View passDivider = view.findViewById(R.id.view);
 
         propic.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,7 +181,7 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
         });
         // Login type "S" hides the change-password row and its divider.
         if (preference.getLoginType().equals("S")){
-            vi.setVisibility(View.GONE);
+            passDivider.setVisibility(View.GONE);
             pass_lay.setVisibility(View.GONE);
         }
 
@@ -223,16 +223,15 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
              body = MultipartBody.Part.createFormData("user_image",file.getName(),requestFile);
         }
 
-        RequestBody user_id = RequestBody.create(MediaType.parse("text/plain"),etName.getText().toString());
+        RequestBody user_name = RequestBody.create(MediaType.parse("text/plain"),etName.getText().toString());
         RequestBody token = RequestBody.create(MediaType.parse("text/plain"), preference.getToken());
         RequestBody phone_number_code = RequestBody.create(MediaType.parse("text/plain"), code.getText().toString());
         RequestBody phone_number = RequestBody.create(MediaType.parse("text/plain"), etNumber.getText().toString());
         RequestBody user_countryId = RequestBody.create(MediaType.parse("text/plain"), countryId);
         RequestBody language_id = RequestBody.create(MediaType.parse("text/plain"), preference.getLanguageId());
 
-        // Argument order must match the updateProfile signature. The part named user_id carries
-        // the name field's text.
-        Call<UpdateProfile> call = apiInterface.updateProfile(token,user_id,phone_number_code,phone_number,user_countryId,body,language_id);
+        // Argument order must match the updateProfile signature.
+        Call<UpdateProfile> call = apiInterface.updateProfile(token,user_name,phone_number_code,phone_number,user_countryId,body,language_id);
         call.enqueue(new Callback<UpdateProfile>() {
             @Override
             public void onResponse(Call<UpdateProfile> call, Response<UpdateProfile> response) {
@@ -425,10 +424,10 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
     }
 
     /**
-     * Non-cancelable dialog whose only visible button opens OTP verification. i selects the tick
-     * icon (1) or the close icon.
+     * Non-cancelable dialog whose only visible button opens OTP verification. status selects
+     * the tick icon (1) or the close icon.
      */
-    public void showDial(final Activity activity, String msg, final int i) {
+    public void showDial(final Activity activity, String msg, final int status) {
         final Dialog dialog1 = new Dialog(activity);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setCancelable(false);
@@ -439,7 +438,7 @@ public class AccountFragment extends BaseFragment implements CountryOrCityListen
 
         ImageView stat_img = dialog1.findViewById(R.id.stat_img);
 
-        if (i == 1) {
+        if (status == 1) {
             stat_img.setImageResource(R.drawable.ic_tick);
         } else {
             stat_img.setImageResource(R.drawable.ic_close);
