@@ -68,8 +68,7 @@ public class AddressFragment extends BaseFragment implements ListSelector {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.address_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.address_fragment, container, false);
     }
 
     private void init(View view) {
@@ -175,7 +174,7 @@ public class AddressFragment extends BaseFragment implements ListSelector {
 
 
     //Confirmation dialog; confirming deletes the address at the given position
-    public void showDial(Activity activity, String message, int i, int position) {
+    public void showDial(Activity activity, String message, int status, int position) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog is not cancelable, so it can only be closed with the two buttons and a stray
@@ -187,7 +186,7 @@ public class AddressFragment extends BaseFragment implements ListSelector {
         titles.setText(message);
 
         ImageView stat_img = dialog.findViewById(R.id.stat_img);
-        if (i == 1)
+        if (status == 1)
             stat_img.setImageResource(R.drawable.ic_tick);
         else
             stat_img.setImageResource(R.drawable.ic_close);
