@@ -65,16 +65,15 @@ public class BrandFragment extends BaseFragment implements ListSelector, ToggleL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.brand_layout, container, false);
-        return v;
+        return inflater.inflate(R.layout.brand_layout, container, false);
     }
 
-    void init(View _view) {
-        btn_gotocate = _view.findViewById(R.id.btn_gotocate);
-        dataLay = _view.findViewById(R.id.dataLay);
-        empty_lay = _view.findViewById(R.id.empty_lay);
-        produtcsRecycler = _view.findViewById(R.id.produtcsRecycler);
-        nestedScrollViewHome = _view.findViewById(R.id.nested_scroll_view);
+    void init(View view) {
+        btn_gotocate = view.findViewById(R.id.btn_gotocate);
+        dataLay = view.findViewById(R.id.dataLay);
+        empty_lay = view.findViewById(R.id.empty_lay);
+        produtcsRecycler = view.findViewById(R.id.produtcsRecycler);
+        nestedScrollViewHome = view.findViewById(R.id.nested_scroll_view);
 
         // "id" is required. If it is missing, getString returns null and cateID.equals below
         // throws.
