@@ -75,9 +75,7 @@ public class ProductVariationsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.product_variations_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.product_variations_fragment, container, false);
     }
 
     private void init(View view) {
@@ -101,8 +99,8 @@ public class ProductVariationsFragment extends BaseFragment {
         id_plus = view.findViewById(R.id.id_plus);
         count_txt = view.findViewById(R.id.count_txt);
         strike_amt = view.findViewById(R.id.strike_amt);
-        product_name = (TextView) view.findViewById(R.id.product_name);
-        product_desc = (TextView) view.findViewById(R.id.product_desc);
+        product_name = view.findViewById(R.id.product_name);
+        product_desc = view.findViewById(R.id.product_desc);
         addToCartLay = view.findViewById(R.id.addToCartLay);
         getCartCount();
         count_txt.setText(qty);
