@@ -50,7 +50,7 @@ public class OrdersFragment extends BaseFragment {
      * rather than assigning a new list.
      */
     List<OrderListModel.ODataBean> oDataBeans = new ArrayList<>();
-    ImageView imageView1, imageView2, imageView4, imageView5, imageView6;
+    ImageView allOrdersMark, pendingMark, dispatchedMark, deliveredMark, cancelledMark;
     /**
      * Status code sent with each fetch. The all-orders option stores "-1"; pending, dispatched,
      * delivered and cancelled store "1", "2", "3" and "0".
@@ -200,11 +200,11 @@ public class OrdersFragment extends BaseFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sort_popup);
         ImageView close=dialog.findViewById(R.id.close);
-        imageView1=dialog.findViewById(R.id.image1);
-        imageView2=dialog.findViewById(R.id.image2);
-        imageView4=dialog.findViewById(R.id.image4);
-        imageView5=dialog.findViewById(R.id.image5);
-        imageView6=dialog.findViewById(R.id.image6);
+        allOrdersMark=dialog.findViewById(R.id.image1);
+        pendingMark=dialog.findViewById(R.id.image2);
+        dispatchedMark=dialog.findViewById(R.id.image4);
+        deliveredMark=dialog.findViewById(R.id.image5);
+        cancelledMark=dialog.findViewById(R.id.image6);
 
         LinearLayout all_orders=dialog.findViewById(R.id.all_orders);
         LinearLayout pending=dialog.findViewById(R.id.pending);
@@ -292,26 +292,26 @@ public class OrdersFragment extends BaseFragment {
     {
         if(sort.equals("-1"))
         {
-            imageView1.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
+            allOrdersMark.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
         }
        else if(sort.equals("1"))
         {
-            imageView2.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
+            pendingMark.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
 
         }
         else if(sort.equals("2"))
         {
-            imageView4.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
+            dispatchedMark.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
 
         }
         else if(sort.equals("3"))
         {
-            imageView5.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
+            deliveredMark.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
 
         }
         else if(sort.equals("0"))
         {
-            imageView6.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
+            cancelledMark.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
 
         }
     }
