@@ -62,7 +62,7 @@ public class ProductVariationsFragment extends BaseFragment {
     String primary_key = "", qty = "1";
     String express = "0";
     int pos;
-    private String selec = "",other = "";
+    private String startSelectedId = "",startOtherIds = "";
     private boolean isFirst =true;
 
     @Override
@@ -183,11 +183,11 @@ public class ProductVariationsFragment extends BaseFragment {
             }
         }, primary_key);
         variation_main.setAdapter(adapter);
-        // selec and other are captured only on the first init, before any click. They are the
-        // empty starting selection that the failure retry falls back to.
+        // startSelectedId and startOtherIds are captured only on the first init, before any click.
+        // They are the empty starting selection that the failure retry falls back to.
         if (isFirst){
-            selec = selected_attri_id;
-            other = other_selected_ids;
+            startSelectedId = selected_attri_id;
+            startOtherIds = other_selected_ids;
             isFirst=false;
         }
         Log.e("boooool",""+isFirst );
@@ -323,7 +323,7 @@ public class ProductVariationsFragment extends BaseFragment {
                 product_attri_id = getArguments().getString("product_attri_id");
                 cell_atribute_id ="";
                 // The retry has the starting selection, so it is sent at most once.
-                getDetails(selec, other);
+                getDetails(startSelectedId, startOtherIds);
             }
         });
     }
