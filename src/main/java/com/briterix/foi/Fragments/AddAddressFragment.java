@@ -183,8 +183,7 @@ public class AddAddressFragment extends BaseFragment implements CountryOrCityLis
             TextValidator.hideKeyBoard(getActivity());
             new ListPopupWindow.Builder(getActivity(), new PickerListener() {
                 @Override
-                public void setValue(int pos) {
-                    int position = pos;
+                public void setValue(int position) {
                     // The position comes from Constants.items and is used on
                     // Constants.countriesData. Both are set together in getCountryList, so they
                     // must keep the same order and length.
@@ -206,8 +205,7 @@ public class AddAddressFragment extends BaseFragment implements CountryOrCityLis
             TextValidator.hideKeyBoard(getActivity());
             new ListPopupWindow.Builder(getActivity(), new PickerListener() {
                 @Override
-                public void setValue(int pos) {
-                    int position = pos;
+                public void setValue(int position) {
                     etCountry.setText(Constants.countriesData.get(position).getCountry_name());
                     etCountry.setError(null);
                     country_id = Constants.countriesData.get(position).getCountry_id();
@@ -364,8 +362,7 @@ public class AddAddressFragment extends BaseFragment implements CountryOrCityLis
                                 TextValidator.hideKeyBoard(getActivity());
                                 new ListPopupWindow.Builder(getActivity(), new PickerListener() {
                                     @Override
-                                    public void setValue(int pos) {
-                                        int position = pos;
+                                    public void setValue(int position) {
                                         // A place is accepted only if its delivery_status is "1".
                                         // Otherwise the text and placeId are cleared, so
                                         // validated() rejects the empty place field until another
@@ -595,8 +592,7 @@ public class AddAddressFragment extends BaseFragment implements CountryOrCityLis
         TextValidator.hideKeyBoard(getActivity());
         new ListPopupWindow.Builder(getActivity(), new PickerListener() {
             @Override
-            public void setValue(int pos) {
-                int position = pos;
+            public void setValue(int position) {
                 etCity.setText(Constants.cityData.get(position).getCity_name());
                 etCity.setError(null);
                 cityId = Constants.cityData.get(position).getCity_id();
