@@ -241,11 +241,10 @@ public class GeneralNotificationFragment extends BaseFragment implements View.On
      * offset at that instant. For example, "10:00:00" read in a +05:30 zone comes out as 15:30.
      * Returns null when parsing fails.
      */
-    public static Date gmttoLocalDate2(String m1) {
+    public static Date gmttoLocalDate2(String date) {
         try {
-            String formateDate = m1;
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
-            Date result = dateFormat.parse(formateDate);
+            Date result = dateFormat.parse(date);
             return new Date(result.getTime() + TimeZone.getTimeZone(Calendar.getInstance().getTimeZone().getID())
                     .getOffset(result.getTime()));
         } catch (Exception e) {
@@ -258,12 +257,12 @@ public class GeneralNotificationFragment extends BaseFragment implements View.On
      * Both formats use the default locale and zone. Input that cannot be parsed returns an empty
      * string, and the parse error never reaches the caller.
      */
-    public static String formatDate(String m1, String inputPattern, String outputPattern) throws ParseException {
+    public static String formatDate(String date, String inputPattern, String outputPattern) throws ParseException {
         try {
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
-            Date date1 = inputFormat.parse(m1);
+            Date date1 = inputFormat.parse(date);
             return outputFormat.format(date1);
         } catch (ParseException e) {
             e.printStackTrace();
