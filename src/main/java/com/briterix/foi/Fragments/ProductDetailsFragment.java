@@ -43,7 +43,6 @@ import com.briterix.foi.R;
 import com.briterix.foi.Utilities.Constants;
 import com.briterix.foi.Utilities.TextValidator;
 import com.glide.slider.library.SliderLayout;
-import com.glide.slider.library.indicators.PagerIndicator;
 import com.glide.slider.library.slidertypes.BaseSliderView;
 import com.glide.slider.library.slidertypes.DefaultSliderView;
 import com.glide.slider.library.tricks.ViewPagerEx;
@@ -423,7 +422,7 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
      * parse it back.
      */
     public String getDoubleValue(float value) {
-        return (String.format(Locale.US, "%.2f", Double.valueOf((double) value)));
+        return String.format(Locale.US, "%.2f", Double.valueOf(value));
     }
 
 
@@ -535,7 +534,7 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
         mSlider.setPresetTransformer(SliderLayout.Transformer.Stack);
         // Each slide stays for 4000 ms before the stack transition.
         mSlider.setDuration(4000);
-        mSlider.setCustomIndicator((PagerIndicator) mView.findViewById(R.id.custom_indicator));
+        mSlider.setCustomIndicator(mView.findViewById(R.id.custom_indicator));
         mSlider.addOnPageChangeListener(this);
 
         product_name.setText(data.getProduct().getProduct_name());
