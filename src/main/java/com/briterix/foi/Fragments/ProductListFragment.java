@@ -253,9 +253,6 @@ else
                 {
                     categoriesList.clear();
                     subcateLay.setVisibility(View.VISIBLE);
-                    ProductModel.ODataBean.SubCategoriesBean subCategories = new ProductModel.ODataBean.SubCategoriesBean();
-
-
                     categoriesList.addAll(bean.getSub_categories());
                     subcategoryAdapter.notifyDataSetChanged();
                 }
