@@ -237,15 +237,15 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
         // The quantity lives only in count_txt's text. A non-numeric value throws here, and the
         // click listeners' try/catch absorbs it. Minus does nothing at 1, so the count never drops
         // below 1.
-        int i = Integer.parseInt(count_txt.getText().toString());
+        int quantity = Integer.parseInt(count_txt.getText().toString());
         if (name.equals("plus")) {
-            count_txt.setText("" + (i + 1));
+            count_txt.setText("" + (quantity + 1));
 
             float saleamount = Float.parseFloat(data.getProduct().getFinal_price());
 
             // Plus recomputes the total from the unit final price times the new count. For
             // example, a final price of 49.50 going from 2 to 3 gives 148.50.
-            float current_amount = saleamount * ((float) i + 1);
+            float current_amount = saleamount * (quantity + 1);
             Log.e("CurrentAmount", "s->" + current_amount);
             amt2.setText(getDoubleValue(current_amount));
             Log.e("visiblityyyy", "" + strike_amt.getVisibility());
@@ -254,16 +254,16 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
             }
 
             if (!data.getProduct().getWhole_product_required().equals("")) {
-                float net_current_amount = Float.parseFloat(data.getProduct().getNet_quntity()) * ((float) i + 1);
-                float whole_current_amount = Float.parseFloat(data.getProduct().getWhole_product_required()) * ((float) i + 1);
+                float net_current_amount = Float.parseFloat(data.getProduct().getNet_quntity()) * (quantity + 1);
+                float whole_current_amount = Float.parseFloat(data.getProduct().getWhole_product_required()) * (quantity + 1);
 
                 netQty.setText(getDoubleValue(net_current_amount));
                 wholeProducts.setText(getDoubleValue(whole_current_amount));
             }
 
-        } else if (i != 1) {
+        } else if (quantity != 1) {
             //minus some qty
-            count_txt.setText("" + (i - 1));
+            count_txt.setText("" + (quantity - 1));
             // Minus instead subtracts one unit price from the total already shown, so amt2 must
             // hold a number written by getDoubleValue. For example, 148.50 - 49.50 = 99.00.
             Float sales = Float.parseFloat(amt2.getText().toString());
@@ -283,8 +283,8 @@ public class ProductDetailsFragment extends BaseFragment implements ListSelector
                 Log.e("Net QTY", "-::" + qty);
 
                 float whole_qty = Float.parseFloat(wholeProducts.getText().toString());
-                float minusQty2 = whole_qty - Float.parseFloat(data.getProduct().getWhole_product_required());
-                wholeProducts.setText(getDoubleValue(minusQty2));
+                float minusWholeQty = whole_qty - Float.parseFloat(data.getProduct().getWhole_product_required());
+                wholeProducts.setText(getDoubleValue(minusWholeQty));
                 Log.e("Whole product", "-::" + whole_qty);
             }
             if ((strike_amt.getVisibility()) == View.VISIBLE) {
