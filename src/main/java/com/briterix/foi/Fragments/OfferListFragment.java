@@ -198,14 +198,14 @@ public class OfferListFragment extends BaseFragment implements ListSelector, Tog
     }
 
     @Override
-    public void selectedList(String origin, int i) {
+    public void selectedList(String origin, int position) {
 
         // origin says what was tapped: "fav", "category" (ignored), "product", or otherwise a
         // quantity string from the add control.
         if (origin.equals("fav")) {
             // Toggling a favourite needs a logged-in user; otherwise the login screen opens.
             if (preference.isLogined())
-                TextValidator.toggleFav(getActivity(), apiInterface, productList.get(i).getProduct_id(), productList.get(i).getProduct_attrb_id(), preference, this);
+                TextValidator.toggleFav(getActivity(), apiInterface, productList.get(position).getProduct_id(), productList.get(position).getProduct_attrb_id(), preference, this);
             else
                 TextValidator.goToNextPage(getActivity(), LoginActivity.class, false, false, null);
         } else if (origin.equals("category")) {
@@ -213,24 +213,24 @@ public class OfferListFragment extends BaseFragment implements ListSelector, Tog
             if (origin.equals("product")) {
                 Fragment fragment = new ProductDetailsFragment();
                 Bundle args = new Bundle();
-                args.putString("product_id", productList.get(i).getProduct_id());
-                args.putString("product_attri_id", productList.get(i).getProduct_attrb_id());
-                args.putString("title", productList.get(i).getProduct_name());
+                args.putString("product_id", productList.get(position).getProduct_id());
+                args.putString("product_attri_id", productList.get(position).getProduct_attrb_id());
+                args.putString("title", productList.get(position).getProduct_name());
                 fragment.setArguments(args);
                 getHome().addFragment(fragment);
             } else {
                 // Product type "2" opens the variations screen with the chosen quantity so a
                 // variant can be picked. Other types are added to the cart directly.
-                if (productList.get(i).getProduct_type().equals("2")) {
+                if (productList.get(position).getProduct_type().equals("2")) {
                     Fragment fragment = new ProductVariationsFragment();
                     Bundle args = new Bundle();
                     args.putString("qty", origin);
-                    args.putString("product_id", productList.get(i).getProduct_id());
-                    args.putString("product_attri_id", productList.get(i).getProduct_attrb_id());
+                    args.putString("product_id", productList.get(position).getProduct_id());
+                    args.putString("product_attri_id", productList.get(position).getProduct_attrb_id());
                     fragment.setArguments(args);
                     getHome().addFragment(fragment);
                 } else {
-                    addToCart(i, origin);
+                    addToCart(position, origin);
                 }
             }
         }
