@@ -241,7 +241,7 @@ public class GeneralNotificationFragment extends BaseFragment implements View.On
      * offset at that instant. For example, "10:00:00" read in a +05:30 zone comes out as 15:30.
      * Returns null when parsing fails.
      */
-    public static Date gmttoLocalDate2(String date) {
+    public static Date gmtToLocalDate(String date) {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
             Date result = dateFormat.parse(date);
