@@ -50,9 +50,9 @@ public class ChangePasswordFragment extends BaseFragment {
     }
 
     private void init(View view) {
-        etOldPass = (EditText) view.findViewById(R.id.etOldPass);
-        etNewPass = (EditText) view.findViewById(R.id.etNewPass);
-        etConfirmPass = (EditText) view.findViewById(R.id.etConfirmPass);
+        etOldPass = view.findViewById(R.id.etOldPass);
+        etNewPass = view.findViewById(R.id.etNewPass);
+        etConfirmPass = view.findViewById(R.id.etConfirmPass);
         btnSubmit = view.findViewById(R.id.btnSubmit);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
