@@ -55,10 +55,10 @@ public class CategorySubAdapter extends RecyclerView.Adapter<CategorySubAdapter.
             this.v=v;
             image=v.findViewById(R.id.cat_image);
             text=v.findViewById(R.id.cat_names);
-            expand_cat = (ImageView) v.findViewById(R.id.expand_cat);
-            sub_cat_list = (RecyclerView) v.findViewById(R.id.sub_cat_list);
-            more_cat = (LinearLayout) v.findViewById(R.id.more_cat);
-            cat_expand = (ExpandableLayout) v.findViewById(R.id.cat_expand);
+            expand_cat = v.findViewById(R.id.expand_cat);
+            sub_cat_list = v.findViewById(R.id.sub_cat_list);
+            more_cat = v.findViewById(R.id.more_cat);
+            cat_expand = v.findViewById(R.id.cat_expand);
         }
     }
     List<SubCatListModel.ODataBean> modelList;

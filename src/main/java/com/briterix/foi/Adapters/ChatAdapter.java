@@ -92,8 +92,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyviewHolder> 
         public MyviewHolder(View view) {
             super(view);
             this.v = view;
-            this.sendtxt = (TextView) this.v.findViewById(R.id.message_send_txt);
-            this.recivetxt = (TextView) this.v.findViewById(R.id.message_recieve_txt);
+            this.sendtxt = this.v.findViewById(R.id.message_send_txt);
+            this.recivetxt = this.v.findViewById(R.id.message_recieve_txt);
             this.sendlay =  this.v.findViewById(R.id.send_lay);
             this.recievelay =  this.v.findViewById(R.id.recieve_lay);
             this.user1 =  this.v.findViewById(R.id.prof_pic_1);

@@ -173,16 +173,16 @@ public class FavouriteAdapter  extends RecyclerView.Adapter<FavouriteAdapter.MyV
         public MyViewHolder(final View itemView) {
             super(itemView);
             v = itemView;
-            count_txt = (TextView) itemView.findViewById(R.id.count_txt);
-            product_name = (TextView) v.findViewById(R.id.product_name);
-            product_des = (TextView) v.findViewById(R.id.product_des);
-            amt = (TextView) v.findViewById(R.id.amt);
-            id_minus = (ImageView) itemView.findViewById(R.id.id_minus);
-            id_plus = (ImageView) itemView.findViewById(R.id.id_plus);
-            strike_amt = (TextView) v.findViewById(R.id.strike_amt);
-            image = (ImageView) v.findViewById(R.id.image);
-            fav = (ImageView) v.findViewById(R.id.fav);
-            addToCartLay = (LinearLayout) v.findViewById(R.id.addToCartLay);
+            count_txt = itemView.findViewById(R.id.count_txt);
+            product_name = v.findViewById(R.id.product_name);
+            product_des = v.findViewById(R.id.product_des);
+            amt = v.findViewById(R.id.amt);
+            id_minus = itemView.findViewById(R.id.id_minus);
+            id_plus = itemView.findViewById(R.id.id_plus);
+            strike_amt = v.findViewById(R.id.strike_amt);
+            image = v.findViewById(R.id.image);
+            fav = v.findViewById(R.id.fav);
+            addToCartLay = v.findViewById(R.id.addToCartLay);
 
 
         }

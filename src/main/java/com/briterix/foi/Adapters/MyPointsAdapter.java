@@ -150,13 +150,13 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.MyView
             super(itemView);
             v = itemView;
 
-            image = (ImageView) v.findViewById(R.id.product_img);
-            order_id = (TextView) itemView.findViewById(R.id.order_id);
-            orderDate = (TextView) v.findViewById(R.id.orderDate);
-            order_items = (TextView) v.findViewById(R.id.order_items);
-            order_status = (TextView) v.findViewById(R.id.order_status);
-            delivery_date = (TextView) v.findViewById(R.id.delivery_date);
-            delivery_lay = (LinearLayout) v.findViewById(R.id.delivery_lay);
+            image = v.findViewById(R.id.product_img);
+            order_id = itemView.findViewById(R.id.order_id);
+            orderDate = v.findViewById(R.id.orderDate);
+            order_items = v.findViewById(R.id.order_items);
+            order_status = v.findViewById(R.id.order_status);
+            delivery_date = v.findViewById(R.id.delivery_date);
+            delivery_lay = v.findViewById(R.id.delivery_lay);
             indicator = v.findViewById(R.id.indicator);
             coins_count = v.findViewById(R.id.coins_count);
             coin_layout = v.findViewById(R.id.coin_layout);

@@ -146,16 +146,16 @@ public class NewArrivalListAdapter extends RecyclerView.Adapter<NewArrivalListAd
         public MyViewHolder(final View itemView) {
             super(itemView);
             v = itemView;
-            count_txt = (TextView) itemView.findViewById(R.id.count_txt);
-            name = (TextView) v.findViewById(R.id.name);
-            image = (ImageView) v.findViewById(R.id.image);
-            id_minus = (ImageView) itemView.findViewById(R.id.id_minus);
-            id_plus = (ImageView) itemView.findViewById(R.id.id_plus);
-            strike_amt = (TextView) itemView.findViewById(R.id.strike_amt);
-            product_name = (TextView) itemView.findViewById(R.id.product_name);
-            fav = (ImageView) itemView.findViewById(R.id.fav);
-            amt = (TextView) itemView.findViewById(R.id.amt);
-            add_to_cart = (LinearLayout) itemView.findViewById(R.id.add_to_cart);
+            count_txt = itemView.findViewById(R.id.count_txt);
+            name = v.findViewById(R.id.name);
+            image = v.findViewById(R.id.image);
+            id_minus = itemView.findViewById(R.id.id_minus);
+            id_plus = itemView.findViewById(R.id.id_plus);
+            strike_amt = itemView.findViewById(R.id.strike_amt);
+            product_name = itemView.findViewById(R.id.product_name);
+            fav = itemView.findViewById(R.id.fav);
+            amt = itemView.findViewById(R.id.amt);
+            add_to_cart = itemView.findViewById(R.id.add_to_cart);
 
 
         }

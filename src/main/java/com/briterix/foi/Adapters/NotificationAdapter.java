@@ -108,11 +108,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             v = itemView;
 
 
-            bottom_layout = (RelativeLayout) v.findViewById(R.id.bottom_layout);
-            title = (TextView) v.findViewById(R.id.title);
-            content = (TextView) v.findViewById(R.id.content);
-            close = (ImageView) v.findViewById(R.id.close);
-            date = (TextView) v.findViewById(R.id.date);
+            bottom_layout = v.findViewById(R.id.bottom_layout);
+            title = v.findViewById(R.id.title);
+            content = v.findViewById(R.id.content);
+            close = v.findViewById(R.id.close);
+            date = v.findViewById(R.id.date);
 
         }
     }

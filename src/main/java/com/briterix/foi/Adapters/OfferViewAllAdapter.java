@@ -43,18 +43,18 @@ public class OfferViewAllAdapter extends RecyclerView.Adapter<OfferViewAllAdapte
         public MyViewHolder (View v) {
             super(v);
             this.v = v;
-            name = (TextView) this.v.findViewById(R.id.name );
+            name = this.v.findViewById(R.id.name );
             image  = this.v.findViewById(R.id.image );
-            count_txt = (TextView) v.findViewById(R.id.count_txt);
-            id_minus = (ImageView) v.findViewById(R.id.id_minus);
-            id_plus = (ImageView) v.findViewById(R.id.id_plus);
-            strike_amt = (TextView) v.findViewById(R.id.strike_amt);
-            product_name = (TextView) v.findViewById(R.id.product_name);
+            count_txt = v.findViewById(R.id.count_txt);
+            id_minus = v.findViewById(R.id.id_minus);
+            id_plus = v.findViewById(R.id.id_plus);
+            strike_amt = v.findViewById(R.id.strike_amt);
+            product_name = v.findViewById(R.id.product_name);
 
-            product_name = (TextView) v.findViewById(R.id.product_name);
-            fav = (ImageView) v.findViewById(R.id.fav);
-            amt = (TextView) v.findViewById(R.id.amt);
-            add_to_cart = (LinearLayout) v.findViewById(R.id.add_to_cart);
+            product_name = v.findViewById(R.id.product_name);
+            fav = v.findViewById(R.id.fav);
+            amt = v.findViewById(R.id.amt);
+            add_to_cart = v.findViewById(R.id.add_to_cart);
 
         }
     }

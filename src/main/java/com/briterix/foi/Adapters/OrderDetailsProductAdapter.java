@@ -45,14 +45,14 @@ public class OrderDetailsProductAdapter extends RecyclerView.Adapter<OrderDetail
         public MyViewHolder (View v) {
             super(v);
             this.v = v;
-            name = (TextView) this.v.findViewById(R.id.product_name );
+            name = this.v.findViewById(R.id.product_name );
             image  = this.v.findViewById(R.id.product_img );
-            quantity = (TextView) v.findViewById(R.id.quantity);
-            coins_count = (TextView) v.findViewById(R.id.coins_count);
-            coin_layout = (LinearLayout) v.findViewById(R.id.coin_layout);
-            variation  = (TextView) v.findViewById(R.id.variation);
-            finalPrice = (TextView) v.findViewById(R.id.finalPrice);
-            wholeProduct = (TextView) v.findViewById(R.id.wholeProduct);
+            quantity = v.findViewById(R.id.quantity);
+            coins_count = v.findViewById(R.id.coins_count);
+            coin_layout = v.findViewById(R.id.coin_layout);
+            variation  = v.findViewById(R.id.variation);
+            finalPrice = v.findViewById(R.id.finalPrice);
+            wholeProduct = v.findViewById(R.id.wholeProduct);
 
         }
     }

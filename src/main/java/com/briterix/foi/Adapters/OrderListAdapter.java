@@ -44,15 +44,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
             super(v);
             this.v = v;
             image  = this.v.findViewById(R.id.product_img );
-            order_id = (TextView) v.findViewById(R.id.order_id);
-            orderDate = (TextView) v.findViewById(R.id.orderDate);
-            order_items = (TextView) v.findViewById(R.id.order_items);
-            order_status = (TextView) v.findViewById(R.id.order_status);
-            delivery_date = (TextView) v.findViewById(R.id.delivery_date);
-            delivery_lay = (LinearLayout) v.findViewById(R.id.delivery_lay);
+            order_id = v.findViewById(R.id.order_id);
+            orderDate = v.findViewById(R.id.orderDate);
+            order_items = v.findViewById(R.id.order_items);
+            order_status = v.findViewById(R.id.order_status);
+            delivery_date = v.findViewById(R.id.delivery_date);
+            delivery_lay = v.findViewById(R.id.delivery_lay);
             indicator  = v.findViewById(R.id.indicator );
-            coins_count = (TextView) v.findViewById(R.id.coins_count);
-            coin_layout = (LinearLayout) v.findViewById(R.id.coin_layout);
+            coins_count = v.findViewById(R.id.coins_count);
+            coin_layout = v.findViewById(R.id.coin_layout);
 
 
         }

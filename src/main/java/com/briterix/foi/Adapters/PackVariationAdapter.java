@@ -38,10 +38,10 @@ public class PackVariationAdapter extends RecyclerView.Adapter<PackVariationAdap
         public MyViewHolder (View v) {
             super(v);
             this.v = v;
-            title_txt = (TextView) this.v.findViewById(R.id.title_txt );
-            checked = (RelativeLayout) this.v.findViewById(R.id.checked);
+            title_txt = this.v.findViewById(R.id.title_txt );
+            checked = this.v.findViewById(R.id.checked);
             selected_choice = v.findViewById(R.id.selected_choice);
-            actual_price = (TextView) v.findViewById(R.id.actual_price);
+            actual_price = v.findViewById(R.id.actual_price);
 
 
         }

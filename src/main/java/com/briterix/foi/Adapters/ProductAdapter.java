@@ -169,13 +169,13 @@ public class ProductAdapter  extends RecyclerView.Adapter<ProductAdapter.MyViewH
             super(view);
             v = view;
 
-            count_txt = (TextView) view.findViewById(R.id.count_txt);
-            name = (TextView) v.findViewById(R.id.name);
-            image = (ImageView) v.findViewById(R.id.image);
-            id_minus = (ImageView) view.findViewById(R.id.id_minus);
-            id_plus = (ImageView) view.findViewById(R.id.id_plus);
-            strike_amt = (TextView) view.findViewById(R.id.strike_amt);
-            product_name = (TextView) view.findViewById(R.id.product_name);
+            count_txt = view.findViewById(R.id.count_txt);
+            name = v.findViewById(R.id.name);
+            image = v.findViewById(R.id.image);
+            id_minus = view.findViewById(R.id.id_minus);
+            id_plus = view.findViewById(R.id.id_plus);
+            strike_amt = view.findViewById(R.id.strike_amt);
+            product_name = view.findViewById(R.id.product_name);
 
             fav = view.findViewById(R.id.fav);
             amt = view.findViewById(R.id.amt);

@@ -122,8 +122,8 @@ public class ProductOverviewListAdapter  extends RecyclerView.Adapter<ProductOve
         public MyViewHolder(View view) {
             super(view);
             v = view;
-            name = (TextView)v.findViewById(R.id.name);
-            image =(ImageView) v.findViewById(R.id.image);
+            name = v.findViewById(R.id.name);
+            image = v.findViewById(R.id.image);
             count_txt = view.findViewById(R.id.count_txt);
             id_minus = view.findViewById(R.id.id_minus);
             id_plus = view.findViewById(R.id.id_plus);

@@ -188,15 +188,15 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
             super(v);
             this.v = v;
             count_txt=v.findViewById(R.id.count_txt);
-            product_name = (TextView) this.v.findViewById(R.id.product_name);
-            product_des = (TextView) this.v.findViewById(R.id.product_des);
-            amt = (TextView) this.v.findViewById(R.id.amt);
-            strike_amt = (TextView) this.v.findViewById(R.id.strike_amt);
-            image = (ImageView) this.v.findViewById(R.id.image);
-            fav = (ImageView) this.v.findViewById(R.id.fav);
+            product_name = this.v.findViewById(R.id.product_name);
+            product_des = this.v.findViewById(R.id.product_des);
+            amt = this.v.findViewById(R.id.amt);
+            strike_amt = this.v.findViewById(R.id.strike_amt);
+            image = this.v.findViewById(R.id.image);
+            fav = this.v.findViewById(R.id.fav);
             id_minus = v.findViewById(R.id.id_minus);
             id_plus = v.findViewById(R.id.id_plus);
-            add_to_cart = (LinearLayout) this.v.findViewById(R.id.add_to_cart);
+            add_to_cart = this.v.findViewById(R.id.add_to_cart);
         }
     }
 

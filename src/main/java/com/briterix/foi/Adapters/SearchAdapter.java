@@ -87,7 +87,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         public MyViewHolder(View v) {
             super(v);
             this.v = v;
-            product_name = (TextView) this.v.findViewById(R.id.product_name);
+            product_name = this.v.findViewById(R.id.product_name);
         }
     }
 }

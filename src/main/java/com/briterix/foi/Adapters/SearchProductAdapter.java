@@ -192,13 +192,13 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
             count_txt=v.findViewById(R.id.count_txt);
             id_minus = v.findViewById(R.id.id_minus);
             id_plus = v.findViewById(R.id.id_plus);
-            product_name = (TextView) this.v.findViewById(R.id.product_name);
-            product_des = (TextView) this.v.findViewById(R.id.product_des);
-            amt = (TextView) this.v.findViewById(R.id.amt);
-            strike_amt = (TextView) this.v.findViewById(R.id.strike_amt);
-            image = (ImageView) this.v.findViewById(R.id.image);
-            fav = (ImageView) this.v.findViewById(R.id.fav);
-            addToCartLay = (LinearLayout) this.v.findViewById(R.id.add_to_cart);
+            product_name = this.v.findViewById(R.id.product_name);
+            product_des = this.v.findViewById(R.id.product_des);
+            amt = this.v.findViewById(R.id.amt);
+            strike_amt = this.v.findViewById(R.id.strike_amt);
+            image = this.v.findViewById(R.id.image);
+            fav = this.v.findViewById(R.id.fav);
+            addToCartLay = this.v.findViewById(R.id.add_to_cart);
         }
     }
     // Quantity never goes below 1

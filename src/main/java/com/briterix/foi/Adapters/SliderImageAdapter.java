@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.briterix.foi.Interfaces.ListSelector;
@@ -57,7 +56,7 @@ public class SliderImageAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object o) {
         // Each page's key object is the ImageView itself, which instantiateItem returns.
-        return view == ((ImageView) o);
+        return view == o;
     }
 
     @Override
@@ -69,7 +68,7 @@ public class SliderImageAdapter extends PagerAdapter {
             // The image loads asynchronously into the view, which is added to the pager right
             // away.
             Glide.with(ctx).load(images.get(position)).into(itemView);
-            ((ViewPager) container).addView(itemView,0);
+            container.addView(itemView,0);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,7 +111,7 @@ public class SliderImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((ImageView) object);
+        container.removeView((ImageView) object);
     }
 
 

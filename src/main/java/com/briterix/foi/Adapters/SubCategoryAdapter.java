@@ -97,8 +97,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         public MyViewHolder(View v) {
             super(v);
             this.v = v;
-            image = (ImageView) this.v.findViewById(R.id.image);
-            text = (TextView) this.v.findViewById(R.id.cat_names);
+            image = this.v.findViewById(R.id.image);
+            text = this.v.findViewById(R.id.cat_names);
 
         }
     }

@@ -130,7 +130,7 @@ public class SubCategoryNameAdapter extends RecyclerView.Adapter<SubCategoryName
         public MyViewHolder(View v) {
             super(v);
             this.v = v;
-            category = (TextView) this.v.findViewById(R.id.category);
+            category = this.v.findViewById(R.id.category);
             card = this.v.findViewById(R.id.card);
         }
     }
