@@ -43,7 +43,7 @@ public class FavouriteAdapter  extends RecyclerView.Adapter<FavouriteAdapter.MyV
 
 
     @Override
-    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int isSpeaker) {
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favourite_list_item, parent, false);
         return new MyViewHolder(view);
     }

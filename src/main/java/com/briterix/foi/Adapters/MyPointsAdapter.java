@@ -38,7 +38,7 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.MyView
 
 
     @Override
-    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int isSpeaker) {
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_list_item, parent, false);
         return new MyViewHolder(view);
     }

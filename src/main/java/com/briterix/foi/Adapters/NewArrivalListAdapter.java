@@ -40,7 +40,7 @@ public class NewArrivalListAdapter extends RecyclerView.Adapter<NewArrivalListAd
 
 
     @Override
-    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int isSpeaker) {
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.offer_list_item, parent, false);
         return new MyViewHolder(view);
     }

@@ -37,7 +37,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
 
     @Override
-    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int isSpeaker) {
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_list_item, parent, false);
         return new MyViewHolder(view);
     }
