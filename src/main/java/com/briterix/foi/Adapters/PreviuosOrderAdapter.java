@@ -133,9 +133,9 @@ public class PreviuosOrderAdapter  extends RecyclerView.Adapter<PreviuosOrderAda
      * one unless the count is 1, so 3 becomes 2 and 1 stays 1. Any other action string changes
      * nothing. Text that is not an integer throws NumberFormatException.
      */
-    private void changeQuantity(String actionServiceId, MyViewHolder holder) {
+    private void changeQuantity(String action, MyViewHolder holder) {
         int count = Integer.parseInt(holder.count_txt.getText().toString());
-        switch (actionServiceId) {
+        switch (action) {
             case "plus":
                 holder.count_txt.setText((count + 1) + "");
                 break;
