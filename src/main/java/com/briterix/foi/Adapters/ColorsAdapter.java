@@ -28,7 +28,7 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
      * Each entry must be in a form Color.parseColor() accepts, such as "#RRGGBB"; otherwise bind
      * throws.
      */
-    String[] ints={"#F35936","#92201A","#374C80","#69B6B8","#73AD31","#F02E68","#FFC107","#9C59FA","#D9A6FD"};
+    String[] colors={"#F35936","#92201A","#374C80","#69B6B8","#73AD31","#F02E68","#FFC107","#9C59FA","#D9A6FD"};
     /**
      * Defaults to 0, so the first swatch is ticked before any tap.
      */
@@ -50,7 +50,7 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull final ColorsAdapter.MyViewHolder holder, final int position) {
 
-        holder.card.setBackgroundColor(Color.parseColor(ints[position]));
+        holder.card.setBackgroundColor(Color.parseColor(colors[position]));
 
         if (position==0){
             holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_done_white));
@@ -90,7 +90,7 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return ints.length;
+        return colors.length;
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.briterix.foi.R;
 public class PackVariationAdapter extends RecyclerView.Adapter<PackVariationAdapter.MyViewHolder> {
 
     Context context;
-    String[] ints ;
+    String[] packSizes ;
     ListSelector listSelector;
     int selected_position ;
     private String title;
@@ -50,7 +50,7 @@ public class PackVariationAdapter extends RecyclerView.Adapter<PackVariationAdap
     public PackVariationAdapter(Context context, ListSelector listSelector) {
 
         // The sizes are fixed here, so getItemCount is always 3.
-        this.ints = new String[]{"500 ml", "1 L", "2 L"};
+        this.packSizes = new String[]{"500 ml", "1 L", "2 L"};
         this.context = context;
 
         this.listSelector = listSelector;
@@ -69,7 +69,7 @@ public class PackVariationAdapter extends RecyclerView.Adapter<PackVariationAdap
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.title_txt.setText(ints[position]);
+        holder.title_txt.setText(packSizes[position]);
         // This check is overwritten below by the selected_position test. The first row is checked
         // at the start only because selected_position defaults to 0.
         if(position == 0){
@@ -121,7 +121,7 @@ public class PackVariationAdapter extends RecyclerView.Adapter<PackVariationAdap
     // Return the size of your dataset (invoked by the layout manager)
     @Override
     public int getItemCount() {
-        return ints.length;
+        return packSizes.length;
     }
 
 

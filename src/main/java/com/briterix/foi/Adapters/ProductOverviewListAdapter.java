@@ -26,11 +26,11 @@ import java.util.List;
 public class ProductOverviewListAdapter  extends RecyclerView.Adapter<ProductOverviewListAdapter.MyViewHolder> {
 
     /**
-     * ints and strings are parallel by position and must have the same length. cart_count also
-     * needs at least ints.length entries, or binding throws IndexOutOfBoundsException.
+     * images and names are parallel by position and must have the same length. cart_count also
+     * needs at least images.length entries, or binding throws IndexOutOfBoundsException.
      */
-    int[] ints={R.drawable.pro_cara,R.drawable.pro_coco};
-    String[] strings={"Caramel","Coco Cola"};
+    int[] images={R.drawable.pro_cara,R.drawable.pro_coco};
+    String[] names={"Caramel","Coco Cola"};
 
     List<CartCountModel> cart_count;
     Context context;
@@ -55,7 +55,7 @@ public class ProductOverviewListAdapter  extends RecyclerView.Adapter<ProductOve
     @Override
     public void onBindViewHolder(ProductOverviewListAdapter.MyViewHolder holder, final int position) {
         Glide.with(context)
-                .load(ints[position])
+                .load(images[position])
                 .into(holder.image);
 
         holder.v.setOnClickListener(new View.OnClickListener() {
@@ -93,16 +93,16 @@ public class ProductOverviewListAdapter  extends RecyclerView.Adapter<ProductOve
 
         holder.strike_amt.setPaintFlags(holder.strike_amt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        holder.product_name.setText(strings[position]);
+        holder.product_name.setText(names[position]);
 
     }
 
 
     @Override
     public int getItemCount() {
-        // The row count comes from ints, so there are always two rows whatever the size of
+        // The row count comes from images, so there are always two rows whatever the size of
         // cart_count.
-        return ints.length;
+        return images.length;
     }
 
     @Override
