@@ -30,11 +30,11 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.MyViewHolder> {
 
     INavigation navigation;
     private Context mContext;
-    private List<FaqModel.ODataBean> albumList;
+    private List<FaqModel.ODataBean> faqList;
 
-    public FaqAdapter(Context mContext, List<FaqModel.ODataBean> albumList, INavigation navigation) {
+    public FaqAdapter(Context mContext, List<FaqModel.ODataBean> faqList, INavigation navigation) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.faqList = faqList;
         this.navigation = navigation;
     }
 
@@ -49,26 +49,26 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.MyViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
 
-        FaqModel.ODataBean album = albumList.get(position);
+        FaqModel.ODataBean faq = faqList.get(position);
 
         // Html.fromHtml with a mode flag exists from API 24 (N); older devices use the
         // one-argument form.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             //for 24 api and more
-            holder.question.setText(Html.fromHtml(album.getTitle(),Html.FROM_HTML_MODE_COMPACT));
-            holder.answer.setText(Html.fromHtml(album.getDescription(),Html.FROM_HTML_MODE_COMPACT));
+            holder.question.setText(Html.fromHtml(faq.getTitle(),Html.FROM_HTML_MODE_COMPACT));
+            holder.answer.setText(Html.fromHtml(faq.getDescription(),Html.FROM_HTML_MODE_COMPACT));
         } else {
 
             //for below 24 api
-            holder.question.setText(Html.fromHtml(album.getTitle()));
-            holder.answer.setText(Html.fromHtml(album.getDescription()));
+            holder.question.setText(Html.fromHtml(faq.getTitle()));
+            holder.answer.setText(Html.fromHtml(faq.getDescription()));
 
         }
 
         // Lets links in the answer HTML be tapped and opened.
         holder.answer.setMovementMethod(LinkMovementMethod.getInstance());
-        // Expanded state is kept only in the ExpandableLayout, not in albumList; the arrow icon is
+        // Expanded state is kept only in the ExpandableLayout, not in faqList; the arrow icon is
         // swapped to match it on each toggle. A bound row starts collapsed, as the holder may have
         // been expanded for another question.
         holder.exp.collapse();
@@ -92,7 +92,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return faqList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
