@@ -55,7 +55,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyviewHolder> 
             // The later load() replaces the earlier one, so only the stored profile image is
             // requested. placeholder_user is shown while it loads and if it fails.
             Glide.with(mContext).load(mContext.getApplicationContext()).load(mySharedPreference.getProfileImage())
-                    .centerCrop().error(R.drawable.placeholder_user).placeholder(R.drawable.placeholder_user).into(holder.user2);
+                    .centerCrop().error(R.drawable.placeholder_user).placeholder(R.drawable.placeholder_user).into(holder.sentPic);
             holder.sendtxt.setText(msgList.get(position).getMessage());
             holder.sendlay.setVisibility(View.VISIBLE);
             holder.recievelay.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyviewHolder> 
             // Every received message shows the same other-party picture, imageString, given to the
             // constructor.
             Glide.with(mContext).load(mContext.getApplicationContext()).load(imageString)
-                    .centerCrop().error(R.drawable.placeholder_user).placeholder(R.drawable.placeholder_user).into(holder.user1);
+                    .centerCrop().error(R.drawable.placeholder_user).placeholder(R.drawable.placeholder_user).into(holder.receivedPic);
             holder.recivetxt.setText(msgList.get(position).getMessage());
             holder.recievelay.setVisibility(View.VISIBLE);
             holder.sendlay.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyviewHolder> 
         TextView recivetxt;
         RelativeLayout sendlay;
         RelativeLayout recievelay;
-        CircleImageView user1,user2;
+        CircleImageView receivedPic,sentPic;
 
         public MyviewHolder(View view) {
             super(view);
@@ -96,8 +96,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyviewHolder> 
             this.recivetxt = this.v.findViewById(R.id.message_recieve_txt);
             this.sendlay =  this.v.findViewById(R.id.send_lay);
             this.recievelay =  this.v.findViewById(R.id.recieve_lay);
-            this.user1 =  this.v.findViewById(R.id.prof_pic_1);
-            this.user2 =  this.v.findViewById(R.id.prof_pic_2);
+            this.receivedPic =  this.v.findViewById(R.id.prof_pic_1);
+            this.sentPic =  this.v.findViewById(R.id.prof_pic_2);
 
         }
     }
@@ -106,7 +106,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyviewHolder> 
      * ListSelector callbacks are ignored by this adapter.
      */
     @Override
-    public void selectedList(String value, int name) {
+    public void selectedList(String action, int position) {
 
     }
 }
