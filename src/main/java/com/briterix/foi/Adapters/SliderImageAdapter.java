@@ -41,10 +41,10 @@ public class SliderImageAdapter extends PagerAdapter {
         };
     }
 
-    public SliderImageAdapter(Context ctx,boolean crop, List<String> simage,ListSelector sliderCallback) {
+    public SliderImageAdapter(Context ctx,boolean crop, List<String> images,ListSelector sliderCallback) {
         this.ctx = ctx;
         this.crop = crop;
-        this.images = simage;
+        this.images = images;
         this.sliderCallback = sliderCallback;
     }
 
