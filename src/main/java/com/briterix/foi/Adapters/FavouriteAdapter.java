@@ -111,11 +111,11 @@ public class FavouriteAdapter  extends RecyclerView.Adapter<FavouriteAdapter.MyV
             public void onClick(View v) {
                 // Read before the animation callback flips the tag, so this is the state before
                 // the tap.
-                final String  yourTag = String.valueOf(holder.fav.getTag());
+                final String  tag = String.valueOf(holder.fav.getTag());
                 // The listener is told before the icon changes and gets only the position, not the
                 // new state.
                 listSelector.selectedList("fav", position);
-                if(yourTag.equals("false")){
+                if(tag.equals("false")){
 
                     // The icon and tag swap in onStart, when the bounce begins, not when it ends.
                     YoYo.with(Techniques.BounceIn).duration(400).repeat(0).onStart(new YoYo.AnimatorCallback() {
