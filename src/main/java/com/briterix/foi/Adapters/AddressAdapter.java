@@ -67,8 +67,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
 
 
 
-        AddressAdapter.MyViewHolder vh = new AddressAdapter.MyViewHolder(v);
-        return vh;
+        return new AddressAdapter.MyViewHolder(v);
     }
 
     /**

@@ -55,8 +55,7 @@ public class BrandsAdapter extends RecyclerView.Adapter<BrandsAdapter.MyViewHold
 
 
 
-        BrandsAdapter.MyViewHolder vh = new BrandsAdapter.MyViewHolder(v);
-        return vh;
+        return new BrandsAdapter.MyViewHolder(v);
     }
 
     /**

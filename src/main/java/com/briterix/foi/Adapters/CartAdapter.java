@@ -66,8 +66,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
 
 
 
-        CartAdapter.MyViewHolder vh = new CartAdapter.MyViewHolder(v);
-        return vh;
+        return new CartAdapter.MyViewHolder(v);
     }
 
     /**

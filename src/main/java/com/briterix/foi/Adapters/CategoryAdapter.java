@@ -57,8 +57,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
 
 
-        CategoryAdapter.MyViewHolder vh = new CategoryAdapter.MyViewHolder(v);
-        return vh;
+        return new CategoryAdapter.MyViewHolder(v);
     }
 
     /**

@@ -81,8 +81,7 @@ public class CategoryMainAdapter extends RecyclerView.Adapter<CategoryMainAdapte
 
 
 
-        CategoryMainAdapter.MyViewHolder vh = new CategoryMainAdapter.MyViewHolder(v);
-        return vh;
+        return new CategoryMainAdapter.MyViewHolder(v);
     }
 
     /**

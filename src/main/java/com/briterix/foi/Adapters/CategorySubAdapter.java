@@ -80,8 +80,7 @@ public class CategorySubAdapter extends RecyclerView.Adapter<CategorySubAdapter.
 
 
 
-        CategorySubAdapter.MyViewHolder vh = new CategorySubAdapter.MyViewHolder(v);
-        return vh;
+        return new CategorySubAdapter.MyViewHolder(v);
     }
 
     /**

@@ -71,8 +71,7 @@ public class OfferViewAllAdapter extends RecyclerView.Adapter<OfferViewAllAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.offer_list_item,parent,false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
 
