@@ -26,7 +26,7 @@ public class VariationMainAdapter extends RecyclerView.Adapter<VariationMainAdap
     private List<ProductDetailModel.ODataBean.ProductAttributeListBean> modelList;
     Context context;
     VariationSubAdapter adapter;
-    INavigation listSelector;
+    INavigation navigation;
     int selected_position;
     String status, primary_key;
 
@@ -47,10 +47,10 @@ public class VariationMainAdapter extends RecyclerView.Adapter<VariationMainAdap
     /*
         Constructor
      */
-    public VariationMainAdapter(Context context,List<ProductDetailModel.ODataBean.ProductAttributeListBean> modelList, INavigation listSelector, String primary_key) {
+    public VariationMainAdapter(Context context,List<ProductDetailModel.ODataBean.ProductAttributeListBean> modelList, INavigation navigation, String primary_key) {
         this.context = context;
         this.modelList = modelList;
-        this.listSelector = listSelector;
+        this.navigation = navigation;
         this.primary_key = primary_key;
     }
 
@@ -81,14 +81,14 @@ public class VariationMainAdapter extends RecyclerView.Adapter<VariationMainAdap
         // A new sub adapter is built on every bind, so the field keeps only the last one.
         // attribute_value_in becomes its type: "1" for text, "2" for colour.
         adapter = new VariationSubAdapter(context, modelList.get(position).getAttribute_values(),
-                listSelector,modelList.get(position).getAttribute_value_in(),status,position);
+                navigation,modelList.get(position).getAttribute_value_in(),status,position);
         holder.recycler_sub.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.recycler_sub.setAdapter(adapter);
         holder.text_title.setText(modelList.get(position).getAttribute_name()+" : ");
         holder.v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listSelector.onViewClick(position);
+                navigation.onViewClick(position);
             }
         });
 
@@ -123,8 +123,8 @@ public class VariationMainAdapter extends RecyclerView.Adapter<VariationMainAdap
 
     @Override
     public void onIconClick(int pos, String chk_status, boolean status) {
-        // Only icon clicks are passed up to listSelector. The other callbacks do nothing here.
-        listSelector.onIconClick(pos, chk_status,status);
+        // Only icon clicks are passed up to navigation. The other callbacks do nothing here.
+        navigation.onIconClick(pos, chk_status,status);
     }
 
     @Override

@@ -31,16 +31,16 @@ public class VariationSubAdapter extends RecyclerView.Adapter<VariationSubAdapte
     private List<ProductDetailModel.ODataBean.ProductAttributeListBean.AttributeValuesBean> modelList;
     Context context;
     int selected_position, already, recyle_pos;
-    INavigation listSelector;
+    INavigation navigation;
     String type,status;
 
     /*
         Adapter Constructor
      */
-    public VariationSubAdapter(Context context,List<ProductDetailModel.ODataBean.ProductAttributeListBean.AttributeValuesBean> modelList, INavigation listSelector, String type, String status, int recyle_pos) {
+    public VariationSubAdapter(Context context,List<ProductDetailModel.ODataBean.ProductAttributeListBean.AttributeValuesBean> modelList, INavigation navigation, String type, String status, int recyle_pos) {
         this.context = context;
         this.modelList = modelList;
-        this.listSelector = listSelector;
+        this.navigation = navigation;
         this.type = type;
         this.status = status;
         this.recyle_pos = recyle_pos;
@@ -116,7 +116,7 @@ public class VariationSubAdapter extends RecyclerView.Adapter<VariationSubAdapte
                 // The whole list is redrawn so the old selection loses its highlight and the new
                 // one gains it. The parent row is then told which value id was picked.
                 notifyDataSetChanged();
-                listSelector.onIconClick(recyle_pos, modelList.get(position).getAttribute_value_id(), true);
+                navigation.onIconClick(recyle_pos, modelList.get(position).getAttribute_value_id(), true);
             }
         });
 
@@ -137,7 +137,7 @@ public class VariationSubAdapter extends RecyclerView.Adapter<VariationSubAdapte
                     modelList.get(i).setSelected("0");
                 modelList.get(position).setSelected("1");
                 notifyDataSetChanged();
-                listSelector.onIconClick(recyle_pos, modelList.get(position).getAttribute_value_id(), true);
+                navigation.onIconClick(recyle_pos, modelList.get(position).getAttribute_value_id(), true);
             }
         });
 
