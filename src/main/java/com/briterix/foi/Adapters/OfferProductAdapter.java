@@ -50,8 +50,6 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
             id_plus = v.findViewById(R.id.id_plus);
             strike_amt = v.findViewById(R.id.strike_amt);
             product_name = v.findViewById(R.id.product_name);
-
-            product_name = v.findViewById(R.id.product_name);
             fav = v.findViewById(R.id.fav);
             amt = v.findViewById(R.id.amt);
             add_to_cart = v.findViewById(R.id.add_to_cart);
