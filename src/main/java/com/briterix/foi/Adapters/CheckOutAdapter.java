@@ -50,7 +50,7 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.MyView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {;
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.centerInside();
