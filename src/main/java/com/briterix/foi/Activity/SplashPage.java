@@ -162,7 +162,7 @@ public class SplashPage extends BaseActivity {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECEIVE_SMS,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                     Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                    Manifest.permission.READ_EXTERNAL_STORAGE}, LOCATION_PERMISSION_REQUEST_CODE);
         }
     }
 
