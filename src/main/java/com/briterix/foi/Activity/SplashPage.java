@@ -170,7 +170,7 @@ public class SplashPage extends BaseActivity {
     void StartIntent(){
         if (permissionsAnswered || TextValidator.hasLocationPermission(getApplicationContext(),LOCATIONPERMISSION,true)) {
             if (preference.isSelected()&&preference.isSelectedPlace()){
-                Runnable progressRunnable = new Runnable() {
+                Runnable openNextPage = new Runnable() {
 
                     @Override
                     public void run() {
@@ -181,10 +181,10 @@ public class SplashPage extends BaseActivity {
 
                     }
                 };
-                Handler pdCanceller = new Handler();
-                pdCanceller.postDelayed(progressRunnable, 3000);
+                Handler handler = new Handler();
+                handler.postDelayed(openNextPage, 3000);
             }else {
-                Runnable progressRunnable = new Runnable() {
+                Runnable openNextPage = new Runnable() {
 
                     @Override
                     public void run() {
@@ -195,8 +195,8 @@ public class SplashPage extends BaseActivity {
 
                     }
                 };
-                Handler pdCanceller = new Handler();
-                pdCanceller.postDelayed(progressRunnable, 3000);
+                Handler handler = new Handler();
+                handler.postDelayed(openNextPage, 3000);
             }
 
         }else {
