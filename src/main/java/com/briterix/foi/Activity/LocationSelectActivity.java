@@ -43,7 +43,7 @@ public class LocationSelectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 TextValidator.hideKeyBoard(LocationSelectActivity.this);
-                ListPopupWindow build = new ListPopupWindow.Builder(LocationSelectActivity.this,
+                new ListPopupWindow.Builder(LocationSelectActivity.this,
                         new PickerListener() {
                             @Override
                             public void setValue(int pos) {
@@ -86,8 +86,7 @@ public class LocationSelectActivity extends BaseActivity {
                                 }
                             }
                         }).setStringArray(storeItems)
-                        .build();
-                build.showPopWin(LocationSelectActivity.this);
+                        .build().showPopWin(LocationSelectActivity.this);
             }
         });
         getStoreList();
