@@ -57,14 +57,14 @@ public class OtpActivity extends BaseActivity implements PickerListener {
         // MainActivity.
         from = data.getString("from");
 
-        submit = (Button) findViewById(R.id.submit);
-        tv_resend = (TextView) findViewById(R.id.tv_resend);
-        number = (TextView) findViewById(R.id.number);
-        first_otp = (EditText) findViewById(R.id.first_otp);
-        second_otp = (EditText) findViewById(R.id.second_otp);
-        third_otp = (EditText) findViewById(R.id.third_otp);
-        fourth_otp = (EditText) findViewById(R.id.fourth_otp);
-        back = (ImageView) findViewById(R.id.back);
+        submit = findViewById(R.id.submit);
+        tv_resend = findViewById(R.id.tv_resend);
+        number = findViewById(R.id.number);
+        first_otp = findViewById(R.id.first_otp);
+        second_otp = findViewById(R.id.second_otp);
+        third_otp = findViewById(R.id.third_otp);
+        fourth_otp = findViewById(R.id.fourth_otp);
+        back = findViewById(R.id.back);
         number.setText(number_);
 
 
@@ -235,17 +235,17 @@ public class OtpActivity extends BaseActivity implements PickerListener {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.logout_popup);
 
-        TextView titles = (TextView) dialog.findViewById(R.id.titles);
+        TextView titles = dialog.findViewById(R.id.titles);
         titles.setText(msg);
 
-        ImageView stat_img = (ImageView) dialog.findViewById(R.id.stat_img);
+        ImageView stat_img = dialog.findViewById(R.id.stat_img);
         if (type == 1) {
             stat_img.setImageResource(R.drawable.ic_tick);
         } else {
             stat_img.setImageResource(R.drawable.ic_close);
         }
-        Button dialogButton = (Button) dialog.findViewById(R.id.dismiss_alert_btn);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button dialogButton = dialog.findViewById(R.id.dismiss_alert_btn);
+        Button cancel = dialog.findViewById(R.id.cancel);
         // The cancel button is hidden, so its listener below is never reached.
         cancel.setVisibility(View.GONE);
         dialogButton.setOnClickListener(new View.OnClickListener() {
