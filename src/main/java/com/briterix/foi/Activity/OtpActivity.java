@@ -171,8 +171,7 @@ public class OtpActivity extends BaseActivity implements PickerListener {
      */
     private void verifyOtp(String otp) {
         startAnim();
-        Call<LoginModel> model = apiInterface.verifydOtp(preference.getLanguageId(),otp, preference.getToken());
-        model.enqueue(new Callback<LoginModel>() {
+        apiInterface.verifydOtp(preference.getLanguageId(),otp, preference.getToken()).enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 stopAnim();
@@ -277,8 +276,7 @@ public class OtpActivity extends BaseActivity implements PickerListener {
 
     private void doResendOtp() {
         startAnim();
-        Call<BaseModel> model = apiInterface.resendOtp(preference.getLanguageId(),preference.getToken());
-        model.enqueue(new Callback<BaseModel>() {
+        apiInterface.resendOtp(preference.getLanguageId(),preference.getToken()).enqueue(new Callback<BaseModel>() {
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 stopAnim();
