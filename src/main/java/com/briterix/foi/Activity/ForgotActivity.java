@@ -99,16 +99,16 @@ public class ForgotActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.logout_popup);
-        TextView text = (TextView) dialog.findViewById(R.id.titles);
+        TextView text = dialog.findViewById(R.id.titles);
         text.setText(msg);
-        ImageView img = (ImageView) dialog.findViewById(R.id.stat_img);
+        ImageView img = dialog.findViewById(R.id.stat_img);
         if (type == 1) {
             img.setImageResource(R.drawable.ic_tick);
         } else {
             img.setImageResource(R.drawable.ic_close);
         }
-        Button close = (Button) dialog.findViewById(R.id.dismiss_alert_btn);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button close = dialog.findViewById(R.id.dismiss_alert_btn);
+        Button cancel = dialog.findViewById(R.id.cancel);
         cancel.setVisibility(View.GONE);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
