@@ -3,6 +3,7 @@ package com.briterix.foi.Activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -262,8 +263,8 @@ public class ChangeNumberActivity extends BaseActivity implements CountryOrCityL
                 dialog.dismiss();
             }
         });
-        // Color 0 is fully transparent, so only the popup layout's own background is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the popup layout's own background is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
