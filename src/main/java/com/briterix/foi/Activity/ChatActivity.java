@@ -203,17 +203,16 @@ public class ChatActivity extends BaseActivity implements ListSelector
                 // would be duplicated.
                 msgList.clear();
                 if (snapshot.getValue() != null) {
-                    for (DataSnapshot addedata : snapshot.getChildren()) {
-                        if (addedata.getValue() != null) {
+                    for (DataSnapshot message : snapshot.getChildren()) {
+                        if (message.getValue() != null) {
 
-                            ChatModel contentModel = new ChatModel();
                             Gson gson = new Gson();
                             // Firebase returns each message as a map, and the Gson round trip
                             // turns it into a ChatModel.
-                            JsonElement jsonElement = gson.toJsonTree(addedata.getValue());
-                            contentModel = gson.fromJson(jsonElement, ChatModel.class);
+                            JsonElement jsonElement = gson.toJsonTree(message.getValue());
+                            ChatModel contentModel = gson.fromJson(jsonElement, ChatModel.class);
                             // Keeps the push key so each message can be identified.
-                            contentModel.setNode_id(addedata.getKey());
+                            contentModel.setNode_id(message.getKey());
                             msgList.add(contentModel);
                         }
                     }
