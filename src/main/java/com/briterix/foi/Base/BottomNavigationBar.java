@@ -61,30 +61,30 @@ public class BottomNavigationBar implements View.OnClickListener {
         mListener = listener;
         mNavigationPageList = navigationPages;
 
-        mLLBar1 = (LinearLayout) mActivity.findViewById(R.id.linearLayoutBar1);
-        mLLBar2 = (LinearLayout) mActivity.findViewById(R.id.linearLayoutBar2);
-        mLLBar3 = (LinearLayout) mActivity.findViewById(R.id.linearLayoutBar3);
-        mLLBar4 = (LinearLayout) mActivity.findViewById(R.id.linearLayoutBar4);
+        mLLBar1 = mActivity.findViewById(R.id.linearLayoutBar1);
+        mLLBar2 = mActivity.findViewById(R.id.linearLayoutBar2);
+        mLLBar3 = mActivity.findViewById(R.id.linearLayoutBar3);
+        mLLBar4 = mActivity.findViewById(R.id.linearLayoutBar4);
 
-        mViewBar1 = (View) mActivity.findViewById(R.id.viewBar1);
-        mViewBar2 = (View) mActivity.findViewById(R.id.viewBar2);
-        mViewBar3 = (View) mActivity.findViewById(R.id.viewBar3);
-        mViewBar4 = (View) mActivity.findViewById(R.id.viewBar4);
+        mViewBar1 = mActivity.findViewById(R.id.viewBar1);
+        mViewBar2 = mActivity.findViewById(R.id.viewBar2);
+        mViewBar3 = mActivity.findViewById(R.id.viewBar3);
+        mViewBar4 = mActivity.findViewById(R.id.viewBar4);
 
-        mImageViewBar1 = (ImageView) mActivity.findViewById(R.id.imageViewBar1);
-        mImageViewBar2 = (ImageView) mActivity.findViewById(R.id.imageViewBar2);
-        mImageViewBar3 = (ImageView) mActivity.findViewById(R.id.imageViewBar3);
-        mImageViewBar4 = (ImageView) mActivity.findViewById(R.id.imageViewBar4);
+        mImageViewBar1 = mActivity.findViewById(R.id.imageViewBar1);
+        mImageViewBar2 = mActivity.findViewById(R.id.imageViewBar2);
+        mImageViewBar3 = mActivity.findViewById(R.id.imageViewBar3);
+        mImageViewBar4 = mActivity.findViewById(R.id.imageViewBar4);
 
         mImageViewBar1.setImageResource(mNavigationPageList.get(0).getSelect_icon());
         mImageViewBar2.setImageResource(mNavigationPageList.get(1).getIcon());
         mImageViewBar3.setImageResource(mNavigationPageList.get(2).getIcon());
         mImageViewBar4.setImageResource(mNavigationPageList.get(3).getIcon());
 
-        mTextViewBar1 = (AppCompatTextView) mActivity.findViewById(R.id.textViewBar1);
-        mTextViewBar2 = (AppCompatTextView) mActivity.findViewById(R.id.textViewBar2);
-        mTextViewBar3 = (AppCompatTextView) mActivity.findViewById(R.id.textViewBar3);
-        mTextViewBar4 = (AppCompatTextView) mActivity.findViewById(R.id.textViewBar4);
+        mTextViewBar1 = mActivity.findViewById(R.id.textViewBar1);
+        mTextViewBar2 = mActivity.findViewById(R.id.textViewBar2);
+        mTextViewBar3 = mActivity.findViewById(R.id.textViewBar3);
+        mTextViewBar4 = mActivity.findViewById(R.id.textViewBar4);
 
         mTextViewBar1.setText(mNavigationPageList.get(0).getTitle());
         mTextViewBar2.setText(mNavigationPageList.get(1).getTitle());
