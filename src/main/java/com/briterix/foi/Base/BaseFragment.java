@@ -210,16 +210,15 @@ public class BaseFragment extends Fragment {
                         Log.e("Here come : ","Data");
 
                         Gson gson=new Gson();
-                        fireNotificationModel c=new fireNotificationModel();
                         // getValue() returns plain maps and lists. Converting them to a JSON tree
                         // lets Gson fill the model by field name.
-                        c= gson.fromJson(gson.toJsonTree(datas.getValue()),fireNotificationModel.class);
+                        fireNotificationModel notification = gson.fromJson(gson.toJsonTree(datas.getValue()),fireNotificationModel.class);
 
                         // count unread notifications
-                        if (c.getRead().equals("0")){
+                        if (notification.getRead().equals("0")){
                             count++;
                         }
-                        Log.e("Read : ",c.getRead());
+                        Log.e("Read : ",notification.getRead());
 
 
 
