@@ -22,8 +22,8 @@ public class BlinkerMediumEditText extends AppCompatEditText {
         }
         // Only the XML-inflated constructor sets the font, and the file must exist under
         // assets/fonts.
-        Typeface typefaceBold_Italic = Typeface.createFromAsset(context.getAssets(), "fonts/Rubik-Regular.ttf");
-        this.setTypeface(typefaceBold_Italic);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Rubik-Regular.ttf");
+        this.setTypeface(typeface);
     }
 
 }
