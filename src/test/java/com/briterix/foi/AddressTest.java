@@ -373,10 +373,4 @@ public class AddressTest extends AppTest {
         settle();
         server = Server.start(8086);
     }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 }

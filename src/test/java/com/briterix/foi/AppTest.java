@@ -163,6 +163,17 @@ public abstract class AppTest {
                 || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
+    /** A field of o that the app or a stand-in keeps to itself, read as a test reads it. */
+    protected static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The database stand-in's live listeners. */
     protected static List<?> listening() throws Exception {
         Field listening = Query.class.getDeclaredField("LISTENING");

@@ -45,7 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -148,11 +147,7 @@ public class OrderTest extends AppTest {
         OrderOverviewFragment co = checkout(main);
         pickTimeSlot(co);
         Intent payu = payByCard(main, co);
-        // the gateway's paid answer comes from the test: the stand-in's own answer, marked success
-        PayUBaseActivity gw = Robolectric.buildActivity(PayUBaseActivity.class, payu).create().get();
-        JsonObject answer = new JsonParser().parse(shadowOf(gw).getResultIntent().getStringExtra("payu_response")).getAsJsonObject();
-        answer.addProperty("status", "success");
-        shadowOf(main).receiveResult(payu, Activity.RESULT_OK, new Intent().putExtra("payu_response", answer.toString()));
+        paidGateway(main, payu);
         Intent thanks = started(main, ThanksPage.class);
         assertEquals("ORD1004", thanks.getStringExtra("order_id"));
         JsonObject order = detail("4");
@@ -165,10 +160,8 @@ public class OrderTest extends AppTest {
     @Test
     public void ordersShowTheirStatesAndTheDetailCancelsAfterAsking() {
         MainActivity main = home("test@example.com", "secret123");
-        drawer(main, R.id.menu_orders);
-        OrdersFragment orders = page(main, OrdersFragment.class);
+        OrdersFragment orders = orders(main);
         RecyclerView list = view(orders, R.id.my_order_list);
-        waitFor("orders", () -> list.getChildCount() == 3);
         assertTrue(texts(list.getChildAt(0)).containsAll(List.of("ORD1003", "Accepted")));
         assertTrue(texts(list.getChildAt(1)).containsAll(List.of("ORD1002", "Despatched")));
         assertTrue(texts(list.getChildAt(2)).containsAll(List.of("ORD1001", "Delivered", "25")));
@@ -387,10 +380,8 @@ public class OrderTest extends AppTest {
     @Test
     public void ordersFilterByStateAndOnlyAnAcceptedOrderCanBeCancelled() {
         MainActivity main = home("test@example.com", "secret123");
-        drawer(main, R.id.menu_orders);
-        OrdersFragment orders = page(main, OrdersFragment.class);
+        OrdersFragment orders = orders(main);
         RecyclerView list = view(orders, R.id.my_order_list);
-        waitFor("orders", () -> list.getChildCount() == 3);
         view(orders, R.id.sort).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delivered).performClick();
         waitFor("delivered only", () -> list.getChildCount() == 1 && texts(list.getChildAt(0)).contains("ORD1001"));
@@ -424,11 +415,8 @@ public class OrderTest extends AppTest {
         assertEquals("200.0", payu.<com.payu.paymentparamhelper.PaymentParams>getParcelableExtra("payment_params").getAmount());
 
         // the gateway paid, but the report of it to the shop cannot get through
-        PayUBaseActivity gw = Robolectric.buildActivity(PayUBaseActivity.class, payu).create().get();
-        JsonObject answer = new JsonParser().parse(shadowOf(gw).getResultIntent().getStringExtra("payu_response")).getAsJsonObject();
-        answer.addProperty("status", "success");
         server.stop();
-        shadowOf(main).receiveResult(payu, Activity.RESULT_OK, new Intent().putExtra("payu_response", answer.toString()));
+        paidGateway(main, payu);
         dialogWith(main.getString(R.string.error_message));
         server = Server.start(8086);
     }
@@ -436,10 +424,8 @@ public class OrderTest extends AppTest {
     @Test
     public void ordersListEndedSessionLeavesNoStaleRows() {
         MainActivity main = home("test@example.com", "secret123");
-        drawer(main, R.id.menu_orders);
-        OrdersFragment orders = page(main, OrdersFragment.class);
+        OrdersFragment orders = orders(main);
         RecyclerView list = view(orders, R.id.my_order_list);
-        waitFor("orders", () -> list.getChildCount() == 3);
         post("user/login", "user_email", "test@example.com", "user_password", "secret123"); // a login elsewhere
         view(orders, R.id.sort).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delivered).performClick();
@@ -528,6 +514,23 @@ public class OrderTest extends AppTest {
         shadowOf(main).receiveResult(payu, shadowOf(gw).getResultCode(), shadowOf(gw).getResultIntent());
     }
 
+    /** The gateway's paid answer, which comes from the test: the stand-in's own answer, marked success. */
+    private static void paidGateway(MainActivity main, Intent payu) {
+        PayUBaseActivity gw = Robolectric.buildActivity(PayUBaseActivity.class, payu).create().get();
+        JsonObject answer = new JsonParser().parse(shadowOf(gw).getResultIntent().getStringExtra("payu_response")).getAsJsonObject();
+        answer.addProperty("status", "success");
+        shadowOf(main).receiveResult(payu, Activity.RESULT_OK, new Intent().putExtra("payu_response", answer.toString()));
+    }
+
+    /** The orders page, opened from the drawer, once the seed's three orders show. */
+    private OrdersFragment orders(MainActivity main) {
+        drawer(main, R.id.menu_orders);
+        OrdersFragment orders = page(main, OrdersFragment.class);
+        RecyclerView list = view(orders, R.id.my_order_list);
+        waitFor("orders", () -> list.getChildCount() == 3);
+        return orders;
+    }
+
     private OrderDetailFragment orderDetail(MainActivity main, String orderId) {
         OrderDetailFragment f = new OrderDetailFragment();
         android.os.Bundle b = new android.os.Bundle();
@@ -549,16 +552,6 @@ public class OrderTest extends AppTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ------------------------------------------------------------------ backend

@@ -428,12 +428,12 @@ public class ShopTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.addToCartLay).getVisibility());
         assertEquals("40.00", text(a, R.id.amt2));
         a.findViewById(R.id.id_minus).performClick();
-        assertEquals(Arrays.asList("1", "40.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        assertEquals(Arrays.asList("1", "40.00"), countAndAmount(a));
         a.findViewById(R.id.id_plus).performClick();
         a.findViewById(R.id.id_plus).performClick();
-        assertEquals(Arrays.asList("3", "120.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        assertEquals(Arrays.asList("3", "120.00"), countAndAmount(a));
         a.findViewById(R.id.id_minus).performClick();
-        assertEquals(Arrays.asList("2", "80.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        assertEquals(Arrays.asList("2", "80.00"), countAndAmount(a));
         a.findViewById(R.id.addToCartLay).performClick();
         page(a, CartListFragment.class);
         assertEquals("2", cartItem("1001").get("cart_quantity").getAsString());
@@ -528,10 +528,10 @@ public class ShopTest extends AppTest {
         a.findViewById(R.id.id_plus).performClick();
         row(a.findViewById(R.id.produtcsRecycler), "Tomato").performClick();
         waitFor("tomato", () -> text(a, R.id.product_name).equals("Tomato"));
-        assertEquals(Arrays.asList("1", "35.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        assertEquals(Arrays.asList("1", "35.00"), countAndAmount(a));
         a.findViewById(R.id.id_plus).performClick();
         a.findViewById(R.id.id_minus).performClick();
-        assertEquals(Arrays.asList("1", "35.00"), Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2)));
+        assertEquals(Arrays.asList("1", "35.00"), countAndAmount(a));
         a.findViewById(R.id.addToCartLay).performClick();
         page(a, CartListFragment.class);
         assertEquals("1", cartItem("401").get("cart_quantity").getAsString());
@@ -628,6 +628,11 @@ public class ShopTest extends AppTest {
     }
 
     /** The product names of a product list, in order. */
+    /** The product page's count and amount, as the user reads them. */
+    private static List<String> countAndAmount(MainActivity a) {
+        return Arrays.asList(text(a, R.id.count_txt), text(a, R.id.amt2));
+    }
+
     private static List<String> names(RecyclerView rv) {
         layOut(rv);
         List<String> out = new ArrayList<>();
